@@ -1,0 +1,8 @@
+package com.brilelin.atakeoff.data.entity;
+
+/**
+ * @describe 分享实体
+ */
+
+public class ShareInfoEntity {
+}

@@ -1,0 +1,7 @@
+package com.brilelin.atakeoff.mvp;
+
+/**
+ * Declares no fields or methods.
+ */
+public class test {
+}

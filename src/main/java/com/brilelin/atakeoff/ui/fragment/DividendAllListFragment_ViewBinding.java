@@ -1,0 +1,45 @@
+package com.brilelin.atakeoff.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brilelin.atakeoff.R;
+import com.brilelin.atakeoff.ui.widget.VpSwipeRefreshLayout;
+
+/**
+ * Fills the fragment's three view fields from its root view. A missing id or a wrong view type
+ * throws while binding.
+ */
+public class DividendAllListFragment_ViewBinding implements Unbinder {
+  private DividendAllListFragment target;
+
+  @UiThread
+  public DividendAllListFragment_ViewBinding(DividendAllListFragment target, View source) 
+  {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.layout_refresh_orders, "field 'refreshView'", VpSwipeRefreshLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DividendAllListFragment target = this.target;
+    // unbind may run only once; a second call throws. The fragment's fields are nulled so it stops
+    // referring to the views.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshView = null;
+    target.rootView = null;
+  }
+}
