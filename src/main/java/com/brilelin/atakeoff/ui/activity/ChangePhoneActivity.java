@@ -111,7 +111,7 @@ public class ChangePhoneActivity extends BaseActivity {
         }
         // The loading dialog is closed in onFinished as well as in the other callbacks.
         showLodingDialog();
-        Map<String, String> params = new HashMap<String, String>(16);
+        HashMap<String, String> params = new HashMap<String, String>(16);
         params.put("mobilephone", phone);
         params.put("password", password);
         params.put("verifycode", smsCode);
@@ -179,7 +179,7 @@ public class ChangePhoneActivity extends BaseActivity {
             ToastUtils.showShort(R.string.hint_input_txt_code);
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("vertification", verifyCode);
         params.put("mobile", phone);
         params.put("type", "mobile");

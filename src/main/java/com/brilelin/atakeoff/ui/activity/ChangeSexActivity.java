@@ -71,7 +71,7 @@ public class ChangeSexActivity extends BaseActivity {
     }
 
     private void commit() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Sends the last tapped value, or the incoming one if nothing was tapped.
         params.put("sex", sex + "");
         HttpUtil.sendHttpPost(mContext, Api.API_MODIFY_SEX, params, new HttpCallback() {

@@ -71,7 +71,6 @@ public class MarketingShowImageActivity extends BaseActivity {
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }

@@ -74,7 +74,6 @@ public class ShowTuoKeImageActivity extends BaseActivity implements View.OnLongC
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }

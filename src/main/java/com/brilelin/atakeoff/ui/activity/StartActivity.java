@@ -121,7 +121,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        BarUtils.setStatusBarAlpha(this, 0);
+        BarUtils.transparentStatusBar(this);
         // Location values are reset to empty every time this screen initialises.
         SPUtils.getInstance().put("longitude","");
         SPUtils.getInstance().put("latitude","");
@@ -171,7 +171,7 @@ public class StartActivity extends BaseActivity {
         // message.
         handler.sendEmptyMessageDelayed(TIMEOUT, 4000);
 
-        Map<String, String> params = new HashMap<>(16);
+        HashMap<String, String> params = new HashMap<>(16);
         HttpUtil.sendHttpPostCache(mActivity, Api.API_LAUNCH_INFO, params, 60, callbackRecom);
     }
 
@@ -179,7 +179,7 @@ public class StartActivity extends BaseActivity {
         if (SPUtils.getInstance().getInt("app_version_code") == AppUtils.getAppVersionCode()) {
             openActivityThenKill(MainActivity.class);
         } else {
-            openActivityThenKill(MainActivity.class);
+            openActivityThenKill(WelcomeActivity.class);
         }
     }
 

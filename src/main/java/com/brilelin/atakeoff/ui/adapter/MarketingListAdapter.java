@@ -70,7 +70,7 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
             helper.addOnClickListener(R.id.tv_share);
             tv_time.setText(item.getAdd_time());
             tv_content.setText(item.getDescription());
-            String share_num = item.getShare_num();
+            long share_num = item.getShare_num();
             // The share count is shown through StrToFloat, not as the raw string.
             tv_share_num.setText(StringUtil.StrToFloat(share_num));
 
@@ -188,7 +188,7 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
             helper.addOnClickListener(R.id.tv_share);
             tv_time.setText(item.getAdd_time());
             tv_content.setText(item.getDescription());
-            String share_num = item.getShare_num();
+            long share_num = item.getShare_num();
             tv_share_num.setText(StringUtil.StrToFloat(share_num));
 
 
@@ -266,7 +266,7 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
             if (!TextUtils.isEmpty(item.getCover_img())) {
                 ImageDisplayUtil.display(mContext, Constants.getImageUrl(item.getCover_img()), iv_video);
             }
-            String share_num = item.getShare_num();
+            long share_num = item.getShare_num();
             tv_share_num.setText(StringUtil.StrToFloat(share_num));
 
             String invitationPrize = item.getInvitation_prize();

@@ -91,7 +91,7 @@ public class MarketingGoodsFragment extends BaseMvpFragment<MarketingGoodsPresen
 
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));//竖向布局
         // RecyclerViewSpacesItem reads these four keys; each side gets a spacing of 5.
-        Map<String, Integer> spaceSize = new HashMap<>(16);
+        HashMap<String, Integer> spaceSize = new HashMap<>(16);
         //顶边间距
         spaceSize.put("top_decoration", 5);
         //底边间距

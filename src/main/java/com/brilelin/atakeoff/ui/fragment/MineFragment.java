@@ -107,6 +107,8 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     ImageView ivSetting;
     @BindView(R.id.iv_qrCode)
     ImageView ivQrCode;
+    @BindView(R.id.tv_qrCode)
+    TextView tvQrCode;
     @BindView(R.id.ll_mine_qr)
     LinearLayout llMineQr;
     @BindView(R.id.iv_main_pop)
