@@ -87,4 +87,23 @@ public final class Phone {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
     }
+
+    /** Launches the app from its launcher entry through the splash (and the guide on a first start) to MainActivity. */
+    public static com.brilelin.atakeoff.ui.activity.MainActivity launch() {
+        backend();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(com.brilelin.atakeoff.ui.activity.StartActivity.class, intent).setup();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null || pass(500));
+        if (com.brilelin.atakeoff.ui.activity.WelcomeActivity.class.getName()
+                .equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName())) {
+            tap(next(com.brilelin.atakeoff.ui.activity.WelcomeActivity.class), R.id.tvContinue);
+        }
+        return next(com.brilelin.atakeoff.ui.activity.MainActivity.class);
+    }
+
+    private static boolean pass(long ms) {
+        idleFor(ms);
+        return false;
+    }
 }
