@@ -1,26 +1,16 @@
 package com.brilelin.atakeoff;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.brilelin.atakeoff.ui.activity.MainActivity;
-import com.brilelin.atakeoff.ui.activity.StartActivity;
-import com.brilelin.atakeoff.ui.activity.WelcomeActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): starts the backend stand-in, launches the app from its launcher entry, lets the
@@ -33,17 +23,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in at " + Phone.backend().url());
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
-        Robolectric.buildActivity(StartActivity.class, launch).setup();
-        Phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                || advance());
-        if (WelcomeActivity.class.getName().equals(shadowOf(RuntimeEnvironment.getApplication())
-                .peekNextStartedActivity().getComponent().getClassName())) {
-            Phone.tap(Phone.next(WelcomeActivity.class), R.id.tvContinue);
-        }
-        Activity screen = Phone.next(MainActivity.class);
+        Activity screen = Phone.launch();
         Phone.waitFor(() -> Phone.texts(screen).contains("限时抢购") || advance());
         Phone.idleFor(1000);
         System.out.println("---- " + screen.getClass().getSimpleName() + " shows:\n" + Phone.texts(screen) + "----");
