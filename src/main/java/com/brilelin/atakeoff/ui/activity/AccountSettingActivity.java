@@ -303,7 +303,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     }
 
     /**
-     * On success, marks the cached member logged out, clears the stored session and returns to
+     * On success, marks the saved member logged out, clears the stored session and returns to
      * MainActivity on tab 0. The dialog is closed in onFinished whatever the outcome.
      */
     private void logOut() {
@@ -316,6 +316,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
             @Override
             public void onSuccess(String result) {
                 MemberHelper.getMemberInfo().setLogin(false);
+                MemberHelper.setMemberInfo(MemberHelper.getMemberInfo());
                 SPUtils.getInstance().put("app_session", "");
 
                 Intent intent = new Intent(mContext, MainActivity.class);
