@@ -228,6 +228,10 @@ public class AddressPuActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        if (isFromOrder || isFromBrowser) {
+            EventBusManager.getEventBust().post(new AddressEvent(addressAdapter.getItem(position).getId()));
+            finish();
+        }
     }
 
     /**
