@@ -349,6 +349,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
 
       case R.id.tv_sort_new:
       case R.id.tv_pull_new:
+        order_type = "";
         if (tabIndex != TAB_NEW) changFiltTextColor(TAB_NEW);
         llPullView.setVisibility(View.GONE);
         break;
@@ -418,6 +419,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     // Stored only after the branches, so callers can compare the old tabIndex with the tab they
     // are switching to.
     this.tabIndex = tabIndex;
+    currPage = 1;
     onPostHttpSearch();
   }
 

@@ -1,0 +1,120 @@
+package com.brilelin.atakeoff.ui.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brilelin.atakeoff.Phone;
+import com.brilelin.atakeoff.R;
+import com.brilelin.atakeoff.data.entity.SearchResultsGoodsBean.DataBeanX.DataBean;
+import com.brilelin.atakeoff.db.DBHelper;
+import com.brilelin.atakeoff.ui.view.flowlayout.TagFlowLayout;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import server.ShopInput;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J57 search entry (hot words, history) and J58 search results (sorts, paging, list and grid), from the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private MainActivity main;
+
+    @Before
+    public void start() {
+        main = Launch.main();
+    }
+
+    private SearchActivity openSearch() {
+        Launch.tap(main, R.id.iv_search);
+        SearchActivity s = Phone.next(SearchActivity.class);
+        Phone.waitFor(() -> s.flowLayoutHot.getChildCount() > 0 || Launch.advance());
+        return s;
+    }
+
+    private static String search(SearchActivity s, String word) {
+        s.etSearch.setText(word);
+        Launch.tap(s, R.id.tv_search);
+        return Launch.next() == null ? null : Phone.next(SearchResultsGoodsActivity.class).tv_keyword.getText().toString();
+    }
+
+    private static void tapTag(TagFlowLayout tags, String word) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (((TextView) tags.getChildAt(i)).getText().toString().equals(word)) tags.getChildAt(i).performClick();
+        }
+    }
+
+    @Test
+    public void j57HotWordsAndHistoryKeptNewestFirstAndCleared() {
+        SearchActivity s = openSearch();
+        assertTrue(Phone.texts(s).contains("热门搜索\n大米\n耳机\n抽纸"));
+        assertEquals(View.GONE, s.llSearchHistory.getVisibility());
+
+        assertNull(search(s, " 米 "));
+        assertEquals("请输入至少两个字的关键词", Launch.toast());
+        assertEquals("大米", search(s, " 大米 "));
+        tapTag(s.flowLayoutHot, "耳机");
+        assertEquals("耳机", Phone.next(SearchResultsGoodsActivity.class).tv_keyword.getText().toString());
+
+        s = openSearch();
+        assertTrue(Phone.texts(s), Phone.texts(s).contains("搜索历史\n清空\n耳机\n大米"));
+        Launch.tap(s, R.id.tv_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idleFor(10);
+        assertEquals(View.GONE, s.llSearchHistory.getVisibility());
+        assertTrue(DBHelper.getInstance(s).getSearchHistory(1).isEmpty());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<DataBean> rows(SearchResultsGoodsActivity r) {
+        return ((BaseQuickAdapter<DataBean, ?>) r.recyclerView.getAdapter()).getData();
+    }
+
+    private static void sortsTo(SearchResultsGoodsActivity r, int tab, int firstId) {
+        Launch.tap(r, tab);
+        Phone.waitFor(() -> rows(r).size() == 20 && rows(r).get(0).getGoods_id() == firstId);
+    }
+
+    @Test
+    public void j58ResultsSortPageAndSwitchToGrid() {
+        Runnable undo = ShopInput.goods(Phone.backend(), "好货", 25);
+        try {
+            SearchActivity s = openSearch();
+            s.etSearch.setText("好货");
+            Launch.tap(s, R.id.tv_search);
+            SearchResultsGoodsActivity r = Phone.next(SearchResultsGoodsActivity.class);
+            Phone.waitFor(() -> rows(r).size() == 20 || Launch.advance());
+            assertEquals(901, rows(r).get(0).getGoods_id());
+
+            r.recyclerView.scrollToPosition(20);
+            Phone.waitFor(() -> rows(r).size() == 25 || Launch.advance());
+
+            sortsTo(r, R.id.ll_sort_price, 925);          // price high to low, then low to high
+            sortsTo(r, R.id.ll_sort_price, 901);
+            sortsTo(r, R.id.ll_sort_sales_volume, 925);   // sales low to high, then high to low
+            sortsTo(r, R.id.ll_sort_sales_volume, 901);
+            sortsTo(r, R.id.tv_sort_new, 925);            // newest first
+
+            Launch.tap(r, R.id.iv_view);
+            assertTrue(r.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+            assertEquals(20, rows(r).size());
+            Launch.tap(r, R.id.search_layout);
+            Phone.next(SearchActivity.class);
+        } finally {
+            undo.run();
+        }
+    }
+}
