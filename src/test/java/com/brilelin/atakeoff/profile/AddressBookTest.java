@@ -69,7 +69,7 @@ public class AddressBookTest {
 
     @Test
     public void j43ListsSetsTheDefaultAndDeletes() throws Exception {
-        Steps.put("addrs", "{id:2,uid:1,consigner:'李四',mobile:'13900000002',province:'440000',city:'440300',district:'440305',address:'科技园2号'}");
+        Steps.put("addrs", "Addr", "{id:2,uid:1,consigner:'李四',mobile:'13900000002',province:'440000',city:'440300',district:'440305',address:'科技园2号'}");
         AddressPuActivity book = book();
         assertTrue(Phone.texts(book), Phone.texts(book).contains("张\n张三\n13800000000\n默认北京市 北京市 朝阳区 建国路1号\n编辑\n删除\n"
                 + "李\n李四\n13900000002\n广东省 深圳市 南山区 科技园2号\n设为默认\n编辑\n删除\n"));

@@ -20,6 +20,8 @@ import com.brilelin.atakeoff.ui.activity.StartActivity;
 import com.brilelin.atakeoff.ui.activity.WelcomeActivity;
 import com.google.gson.Gson;
 
+import server.ShopServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,7 +42,10 @@ final class Steps {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A phone without a stored member, database or preferences (statics outlive a test, the double-tap guard's time too), and the stand-in's state to put back. */
+    /**
+     * A phone without a stored member, database or preferences (statics outlive a test, the double-tap guard's time too),
+     * and the stand-in's members and addresses as they are now, to put back after the test.
+     */
     static Runnable fresh() throws Exception {
         Phone.backend();
         for (Field f : new Field[]{MemberHelper.class.getDeclaredField("memberInfo"), DBHelper.class.getDeclaredField("dbHelper"),
@@ -49,14 +54,13 @@ final class Steps {
             f.set(null, f.getType() == long.class ? (Object) 0L : null);
         }
         SPUtils.getInstance().clear();
-        Runnable members = keep("members"), addrs = keep("addrs");
+        Runnable members = keep("members", "Member"), addrs = keep("addrs", "Addr");
         return () -> { members.run(); addrs.run(); };
     }
 
-    @SuppressWarnings("unchecked")
-    private static Runnable keep(String name) throws Exception {
-        List<Object> list = (List<Object>) field(field(Phone.backend(), "shop"), name);
-        Class<?> type = list.get(0).getClass();
+    private static Runnable keep(String name, String record) throws Exception {
+        List<Object> list = list(name);
+        Class<?> type = record(record);
         String json = new Gson().toJson(list);
         return () -> {
             list.clear();
@@ -65,21 +69,27 @@ final class Steps {
     }
 
     /** Puts a record (JSON) into a list the stand-in keeps, as if it had been there before. */
-    @SuppressWarnings("unchecked")
-    static void put(String name, String json) throws Exception {
-        List<Object> list = (List<Object>) field(field(Phone.backend(), "shop"), name);
-        list.add(new Gson().fromJson(json, list.get(0).getClass()));
+    static void put(String name, String record, String json) throws Exception {
+        list(name).add(new Gson().fromJson(json, record(record)));
     }
 
-    @SuppressWarnings("unchecked")
+    private static Class<?> record(String simpleName) throws ClassNotFoundException {
+        return Class.forName("server.Shop$" + simpleName, true, ShopServer.class.getClassLoader());
+    }
+
     static int count(String name) throws Exception {
-        return ((List<Object>) field(field(Phone.backend(), "shop"), name)).size();
+        return list(name).size();
+    }
+
+    /** A list the stand-in keeps (members, addrs, ...). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> list(String name) throws Exception {
+        return (List<Object>) field(field(Phone.backend(), "shop"), name);
     }
 
     /** A field of the stand-in member uid as it holds it now. */
-    @SuppressWarnings("unchecked")
     static Object held(int uid, String name) throws Exception {
-        for (Object m : (List<Object>) field(field(Phone.backend(), "shop"), "members")) {
+        for (Object m : list("members")) {
             if ((int) field(m, "uid") == uid) return field(m, name);
         }
         throw new AssertionError("no member " + uid);
