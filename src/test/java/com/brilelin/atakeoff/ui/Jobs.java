@@ -1,5 +1,7 @@
 package com.brilelin.atakeoff.ui;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +16,13 @@ import com.brilelin.atakeoff.ui.activity.LoginActivity;
 import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -26,11 +32,16 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of the start, main-screen, home and web-tab jobs share: a clean phone, the stand-in's data, a login. */
 public final class Jobs {
     private static final Map<String, JsonElement> seedKept = new HashMap<>();
     private static List<Object> goodsKept;
+
+    /** What the main screen asks for at start; granted by reset(), as on a phone where the user allowed them before. */
+    public static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
     private Jobs() { }
 
@@ -42,7 +53,9 @@ public final class Jobs {
         set(MemberHelper.class, "memberInfo", null);
         set(DBHelper.class, "dbHelper", null);
         set(WidgetHelp.class, "lastClickTime", 0L);
+        set(DebouncingOnClickListener.class, "enabled", true);  // its re-enable post dies with the last test's looper
         set(EventBus.class, "defaultInstance", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
     /** Puts back what the tests changed in the stand-in. */
@@ -60,6 +73,12 @@ public final class Jobs {
     public static JsonObject seed(String key) throws Exception {
         if (!seedKept.containsKey(key)) seedKept.put(key, seed().get(key).deepCopy());
         return seed().getAsJsonObject(key);
+    }
+
+    /** Makes the stand-in fail (HTTP 500) on the endpoint that answers from this seed entry. */
+    public static void breakSeed(String key) throws Exception {
+        seed(key);
+        seed().add(key, JsonNull.INSTANCE);
     }
 
     /** The stand-in's goods, to change; kept for restore(). */
@@ -106,6 +125,34 @@ public final class Jobs {
         if (ShadowToast.getLatestToast() == null) return "";
         View v = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         return v instanceof TextView ? ((TextView) v).getText().toString() : "";
+    }
+
+    /** Taps the shown text (the nearest view around it that takes taps). */
+    public static void tapText(android.app.Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue("nothing shows " + text, v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Phone.idleFor(10);
+    }
+
+    /** The url extra of the screen the app started last (a web page). */
+    public static String openedUrl() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen started", i != null);
+        return i.getStringExtra("url");
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     public static boolean shown(android.app.Activity a, int id) {

@@ -392,6 +392,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             case R.id.iv_tab0_pressed:
             case R.id.iv_tab0_normal:
             case R.id.tv_tab0:
+            case R.id.ll_tab0:
                 //首页
                 if (currIndex != TAB_0) {
                     TEMP_TAB = TAB_0;
@@ -623,8 +624,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             if (tab4Fragment == null) {
                 tab4Fragment = new MineFragment();
                 fragmentTransaction.add(R.id.content, tab4Fragment, "five_tag");
-                // Only on first creation; reselecting this tab just shows the existing fragment.
-                tab4Fragment.initData();
+                // Only on first creation, once the commit has attached it; reselecting this tab just
+                // shows the existing fragment.
+                fragmentTransaction.runOnCommit(tab4Fragment::initData);
             } else {
                 fragmentTransaction.show(tab4Fragment);
             }

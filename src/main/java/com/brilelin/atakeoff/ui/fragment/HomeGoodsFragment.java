@@ -124,10 +124,11 @@ public class HomeGoodsFragment extends BaseFragment implements
         notDataView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadData();
+                firstFromPage();
             }
         });
         goodsAdapter.setOnItemClickListener(this);
+        recyclerView.addOnScrollListener(mOnScrollListener);
         goodsAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(goodsAdapter);
     }

@@ -165,7 +165,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
     }
 
     @OnClick({R.id.tv_top, R.id.ll_empty, R.id.iv_main_pop, R.id.iv_main_close,
-            R.id.iv_search, 2131296536, 2131296736})
+            R.id.iv_search, R.id.ll_main_pop, R.id.tv_cart})
     public void onViewClicked(View view) {
         // Rapid repeat taps are swallowed before any branch runs.
         if (WidgetHelp.isFastDoubleClick()) {
@@ -201,6 +201,17 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
                 break;
             case R.id.iv_main_close:
                 llMainPop.setVisibility(View.GONE);
+                break;
+            // Listed so the overlay consumes taps and they do not reach the page underneath.
+            case R.id.ll_main_pop:
+                break;
+            // The cart is tab 1 of the main screen, which needs a login.
+            case R.id.tv_cart:
+                if (MemberHelper.isLogin()) {
+                    mainActivity.setTabSelection(MainActivity.TAB_1);
+                } else {
+                    start(LoginActivity.class);
+                }
                 break;
             case R.id.iv_search: {
                 bundle.putInt("scene_type", 1);

@@ -1,0 +1,183 @@
+package com.brilelin.atakeoff.ui.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.brilelin.atakeoff.Phone;
+import com.brilelin.atakeoff.R;
+import com.brilelin.atakeoff.constant.H5;
+import com.brilelin.atakeoff.ui.Jobs;
+import com.brilelin.atakeoff.ui.activity.MainActivity;
+import com.brilelin.atakeoff.ui.activity.SearchActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11..J16: the home tab (page modules, top bar, flash sale, popup ad, reaction to login, category goods). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Jobs.restore();
+    }
+
+    private static HomePageModuleFragment home(MainActivity main) {
+        return (HomePageModuleFragment) main.getSupportFragmentManager().findFragmentByTag("one_tag");
+    }
+
+    private static HomeGoodsFragment category(HomePageModuleFragment home, String id) {
+        Phone.waitFor(() -> home.getChildFragmentManager().getFragments().size() == 3);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (id.equals(f.getArguments().getString("sort_id"))) return (HomeGoodsFragment) f;
+        }
+        throw new AssertionError("no category " + id);
+    }
+
+    private static int rows(HomeGoodsFragment f) {
+        return f.recyclerView.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) f.recyclerView.getAdapter()).getData().size();
+    }
+
+    /** J11: a failed load shows the empty view, whose tap loads the stand-in's modules; a nav icon and a middle ad open their pages. */
+    @Test
+    public void homePageModules() throws Exception {
+        Jobs.breakSeed("index");
+        MainActivity main = Phone.launch();
+        HomePageModuleFragment home = home(main);
+        Phone.waitFor(() -> home.llEmpty.isShown());
+        Jobs.restore();
+        home.llEmpty.performClick();
+        Phone.waitFor(() -> Phone.texts(main).contains("限时抢购 ("));
+        assertFalse(home.llEmpty.isShown());
+        String shown = Phone.texts(main);
+        for (String s : new String[]{"我的订单", "食品", "日用", "数码", "新米东北大米5kg", "特价竹纤维抽纸24包"}) {
+            assertTrue(s, shown.contains(s));
+        }
+        assertEquals(4, home.llModuleView.getChildCount());  // banner, icon grid, three ads, flash sale
+
+        Phone.idleFor(600);
+        Jobs.tapText(main, "我的订单");
+        assertEquals(Phone.backend().url() + "wap/order/myorderlist", Jobs.openedUrl());
+        Phone.idleFor(600);
+        Phone.tap(main, R.id.iv_left_top);
+        assertEquals(Phone.backend().url() + "wap/goods/goodsdetail?goods_id=2", Jobs.openedUrl());
+    }
+
+    /** J12: search opens the search screen; the cart asks for a login, then shows tab 1. */
+    @Test
+    public void topBarSearchAndCart() {
+        MainActivity main = Jobs.home();
+        Phone.tap(main, R.id.iv_search);
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("scene_type", 0));
+        Phone.idleFor(600);
+        Phone.tap(main, R.id.tv_cart);
+        Jobs.login();
+        Phone.idleFor(600);
+        Phone.tap(main, R.id.tv_cart);
+        Phone.idleFor(200);
+        TestFragment cart = (TestFragment) main.getSupportFragmentManager().findFragmentByTag("two_tag");
+        assertTrue(cart.isVisible());
+        assertEquals(H5.BASE_URL + "wap/goods/cart", shadowOf(cart.webView).getLastLoadedUrl());
+    }
+
+    /** J13: the flash sale's "more" and its rows open the rob list and the goods detail. */
+    @Test
+    public void flashSale() {
+        MainActivity main = Jobs.home();
+        Phone.tap(main, R.id.tv_purchase_more);
+        assertEquals(H5.H5_ROBLIST, Jobs.openedUrl());
+        Phone.idleFor(600);
+        Jobs.tapText(main, "特价竹纤维抽纸24包");
+        assertEquals(H5.H5_DETAIL + "&goods_id=3", Jobs.openedUrl());
+    }
+
+    /** J14: after the first visit the stand-in's popup shows; logged out its tap asks for a login, then opens the ad. */
+    @Test
+    public void popupAd() {
+        SPUtils.getInstance().put("app_is_first_home", false);
+        MainActivity main = Jobs.home();
+        HomePageModuleFragment home = home(main);
+        Phone.waitFor(() -> home.llMainPop.isShown());
+        home.ivMainPop.performClick();
+        Jobs.login();
+        Phone.waitFor(() -> home.llMainPop.isShown());
+        Phone.idleFor(600);
+        home.ivMainPop.performClick();
+        assertEquals(Phone.backend().url() + "wap/index/expect", Jobs.openedUrl());
+        assertFalse(home.llMainPop.isShown());
+    }
+
+    /** J15: a login brings the popup (the bundled one on the first visit) and reloads the page a second later. */
+    @Test
+    public void loginReloadsHome() throws Exception {
+        MainActivity main = Jobs.home();
+        HomePageModuleFragment home = home(main);
+        assertFalse(home.llMainPop.isShown());
+        Jobs.seed("index").getAsJsonArray("index_nav_list").get(1).getAsJsonObject().addProperty("nav_title", "全部订单");
+        Phone.tap(main, R.id.tv_cart);
+        Jobs.login();
+        Phone.waitFor(() -> home.llMainPop.isShown());
+        assertFalse(Phone.texts(main).contains("全部订单"));
+        Phone.idleFor(1000);
+        Phone.waitFor(() -> Phone.texts(main).contains("全部订单"));
+        home.ivMainClose.performClick();
+        assertFalse(home.llMainPop.isShown());
+    }
+
+    /** J16: a category pages on by scrolling until its last page; back-to-top shows and works; a row opens the detail. */
+    @Test
+    public void categoryGoodsPageByPage() throws Exception {
+        Jobs.addGoods(1, 25);
+        MainActivity main = Jobs.home();
+        HomeGoodsFragment food = category(home(main), "1");
+        Phone.waitFor(() -> rows(food) == 10);
+        for (int expected : new int[]{20, 27, 27}) {
+            food.recyclerView.smoothScrollBy(0, 5000);
+            Phone.idleFor(1000);
+            Phone.waitFor(() -> rows(food) == expected);
+        }
+        assertTrue(food.tvTop.isShown());
+        food.tvTop.performClick();
+        assertFalse(food.tvTop.isShown());
+        Phone.idleFor(600);
+        food.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(H5.H5_HOME_GOODSDETAIL + "&goods_id=1", Jobs.openedUrl());
+    }
+
+    /** J16: an empty category shows the empty view; once the stand-in has goods for it, tapping the view loads them. */
+    @Test
+    public void emptyCategoryRetry() throws Exception {
+        Gson gson = new Gson();
+        Jobs.goods().removeIf(g -> gson.toJsonTree(g).getAsJsonObject().get("category_id").getAsInt() == 2);
+        MainActivity main = Jobs.home();
+        HomePageModuleFragment home = home(main);
+        HomeGoodsFragment daily = category(home, "2");
+        home.viewPager.setCurrentItem(1);
+        Phone.idleFor(100);
+        Phone.waitFor(() -> Phone.texts(main).contains("暂无数据"));
+        Jobs.restore();
+        Jobs.tapText(main, "暂无数据");
+        Phone.idleFor(100);
+        Phone.waitFor(() -> rows(daily) == 2);
+    }
+}
