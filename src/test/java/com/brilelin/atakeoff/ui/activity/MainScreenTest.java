@@ -18,6 +18,7 @@ import android.webkit.CookieManager;
 import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
+import com.brilelin.atakeoff.common.util.SecureUtil;
 import com.brilelin.atakeoff.ui.Jobs;
 import com.brilelin.atakeoff.ui.fragment.HomeMarketingFragment;
 import com.brilelin.atakeoff.ui.fragment.HomePageModuleFragment;
@@ -89,6 +90,17 @@ public class MainScreenTest {
         assertTrue(main.isUpdata());
         main.ivMainPop.performClick();
         assertEquals("请下载浏览器", Jobs.toast());
+    }
+
+    /** The comparison J05 rests on: numeric segments, a missing one counts as 0. */
+    @Test
+    public void upgradeComparison() {
+        assertTrue(SecureUtil.compareVersion("1.0.10", "1.0.9") > 0);
+        assertTrue(SecureUtil.compareVersion("1.0.9", "1.0.10") < 0);
+        assertTrue(SecureUtil.compareVersion("2", "1.9.9") > 0);
+        assertEquals(0, SecureUtil.compareVersion("1.0", "1.0.0"));
+        assertEquals(0, SecureUtil.compareVersion("1.0.0-beta", "1.0.0"));
+        assertTrue(SecureUtil.compareVersion("1.0.1", null) > 0);
     }
 
     /** J06: the tab bar as the stand-in sets it; tab 2 needs no login, tab 4 does; the tab-0 container goes home. */

@@ -1,8 +1,10 @@
 package com.brilelin.atakeoff.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.atakeoff.Phone;
@@ -79,6 +81,21 @@ public class HomeTest {
         Phone.idleFor(600);
         Phone.tap(main, R.id.iv_left_top);
         assertEquals(Phone.backend().url() + "wap/goods/goodsdetail?goods_id=2", Jobs.openedUrl());
+    }
+
+    /** J04 on the home tab: offline, a pull shows the page again from the stored answer. */
+    @Test
+    public void offlinePullShowsStoredPage() {
+        MainActivity main = Jobs.home();
+        HomePageModuleFragment home = home(main);
+        View before = home.llModuleView.getChildAt(0);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home.onRefresh();
+        Phone.waitFor(() -> home.llModuleView.getChildAt(0) != before);
+        assertEquals(4, home.llModuleView.getChildCount());
+        assertFalse(home.llEmpty.isShown());
+        assertEquals("网络不可用", Jobs.toast());
     }
 
     /** J12: search opens the search screen; the cart asks for a login, then shows tab 1. */

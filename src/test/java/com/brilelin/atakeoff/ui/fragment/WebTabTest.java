@@ -1,0 +1,68 @@
+package com.brilelin.atakeoff.ui.fragment;
+
+import com.brilelin.atakeoff.Phone;
+import com.brilelin.atakeoff.R;
+import com.brilelin.atakeoff.common.helps.MemberHelper;
+import com.brilelin.atakeoff.constant.H5;
+import com.brilelin.atakeoff.ui.Jobs;
+import com.brilelin.atakeoff.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: the embedded web tab (here tab 2, the goods classes; the cart tab 1 is in HomeTest). */
+@RunWith(RobolectricTestRunner.class)
+public class WebTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Jobs.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Jobs.restore();
+    }
+
+    /** The page loads with the session headers on its own host; a pull reloads it; the page's script opens a page and turns pulling off. */
+    @Test
+    public void webTabLoadsWithSessionHeaders() {
+        MainActivity main = Jobs.home();
+        Phone.tap(main, R.id.tv_tab2);
+        TestFragment tab = (TestFragment) main.getSupportFragmentManager().findFragmentByTag("three_tag");
+        ShadowWebView page = shadowOf(tab.webView);
+        Phone.idleFor(100);
+        assertEquals(H5.BASE_URL + "wap/goods/classList", page.getLastLoadedUrl());
+        Map<String, String> headers = page.getLastAdditionalHttpHeaders();
+        assertFalse(MemberHelper.getSession().isEmpty());
+        assertEquals(MemberHelper.getSession(), headers.get("Session-ID"));
+        assertEquals("0", headers.get("UID"));
+        assertEquals(MemberHelper.getAppId(), headers.get("App-ID"));
+
+        tab.webView.loadUrl("about:blank");  // the page went elsewhere; a pull brings the tab's page back, with the headers
+        tab.onRefresh();
+        assertEquals(H5.BASE_URL + "wap/goods/classList", page.getLastLoadedUrl());
+        assertEquals(MemberHelper.getSession(), page.getLastAdditionalHttpHeaders().get("Session-ID"));
+
+        tab.appOpenUrlWithIn("https://elsewhere.example/page");
+        Phone.idleFor(10);
+        assertEquals("https://elsewhere.example/page", page.getLastLoadedUrl());
+        assertNull(page.getLastAdditionalHttpHeaders());
+        assertTrue(tab.refresh.isEnabled());
+        tab.appCanRefresh(0);
+        Phone.idleFor(500);
+        assertFalse(tab.refresh.isEnabled());
+    }
+}
