@@ -32,11 +32,13 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.github.yoojia.qrcode.qrcode.QRCodeEncoder;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.base.BaseActivity;
+import com.brilelin.atakeoff.common.helps.EventBusManager;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
 import com.brilelin.atakeoff.common.util.BitmapUtils;
 import com.brilelin.atakeoff.common.util.StringUtil;
 import com.brilelin.atakeoff.constant.Constants;
 import com.brilelin.atakeoff.data.entity.MarketingFragmentEntity;
+import com.brilelin.atakeoff.data.event.ShareResultEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,11 +100,20 @@ public class GoodsShareActivity extends BaseActivity implements EasyPermissions.
 
     @OnClick({R.id.tv_back, 2131296558, 2131296559, 2131296551})
     public void onViewClicked(View view) {
-        // Only tv_back has a case. Clicks from the other bound ids reach the switch and do nothing
-        // here.
+        // The numeric ids are ll_share_weixin, ll_share_wxmoment and ll_save_image (pinned in public.xml).
         switch (view.getId()) {
             case R.id.tv_back:
                 finish();
+                break;
+            case R.id.ll_share_weixin:
+            case R.id.ll_share_wxmoment:
+                ArrayList<Uri> uris = new ArrayList<>();
+                uris.add(qrUri);
+                weixin(new MarketingFragmentEntity.DataBean.ListBean(), uris, view.getId() == R.id.ll_share_weixin ? 1 : 2);
+                break;
+            case R.id.ll_save_image:
+                qrUri = saveImageToGallery(BitmapUtils.loadBitmapFromView(rl_rootview));
+                ToastUtils.showShort(qrUri == null ? "保存失败" : "已保存到相册");
                 break;
         }
     }
@@ -288,6 +299,7 @@ public class GoodsShareActivity extends BaseActivity implements EasyPermissions.
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
             intent.setType("image/*");
             startActivity(Intent.createChooser(intent, "Share"));
+            EventBusManager.getEventBust().post(new ShareResultEvent(true));
 
         }
     }

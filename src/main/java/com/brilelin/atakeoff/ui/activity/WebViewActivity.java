@@ -35,6 +35,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
@@ -47,6 +48,7 @@ import com.brilelin.atakeoff.base.BaseActivity;
 import com.brilelin.atakeoff.common.callback.HttpCallback;
 import com.brilelin.atakeoff.common.helps.EventBusManager;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
+import com.brilelin.atakeoff.common.helps.SignMarkJumpHelper;
 import com.brilelin.atakeoff.common.helps.WidgetHelp;
 import com.brilelin.atakeoff.common.util.HttpUtil;
 import com.brilelin.atakeoff.common.util.MyWebViewClient;
@@ -272,6 +274,9 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     refresh.setEnabled(isCanRefresh == 1);
                     break;
                 case JS_OPEN_APP_ORDER_PAY://微信支付宝支付
+                    String payJson = (String) msg.obj;
+                    new Thread(() -> EventBusManager.getEventBust().post(new PayCompleteEvent(
+                            "9000".equals(new PayTask(mActivity).payV2(payJson, true).get("resultStatus")), null))).start();
                     break;
                 case JS_OPEN_APP_USER: //我的 tab页面
                     bundle.putInt("tab_index", 4);
@@ -290,9 +295,12 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     rlTitleBar.setVisibility(View.GONE);
                     break;
                 case JS_OPEN_APP_KEFU:
-
+                    if (msg.obj != null) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + msg.obj)));
+                    }
                     break;
                 case JS_OPEN_APP_WALL:
+                    SignMarkJumpHelper.goSignMark(SignMarkJumpHelper.SIGN_WALLET, 0, "", "");
                     break;
                 //跳转各页面
                 case JS_OPEN_APP_NAV_PAGE:
@@ -480,6 +488,14 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         if (!StringUtils.isEmpty(jsShareContent)) {
             shareText = jsShareContent;
         }
+        Bundle bundle = new Bundle();
+        bundle.putString("googsTitle", title);
+        bundle.putString("goodsImage", imgUrl);
+        bundle.putString("goodsPrice", price);
+        bundle.putString("originalPrice", origlnalPrice);
+        bundle.putString("goodsActivityTime", timeOutStr);
+        bundle.putString("QRUrl", url);
+        openActivity(GoodsShareActivity.class, bundle);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -677,10 +693,20 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @JavascriptInterface
     public void appGoodsInfo(String shareTitle, String shareText, String latePrice, String normalPrice) {
+        jsShareTitle = shareTitle;
+        jsShareContent = shareText;
+        price = latePrice;
+        origlnalPrice = normalPrice;
+        handler.sendEmptyMessage(JS_SHARE_INFO);
     }
 
     @JavascriptInterface
     public void appGoodsInfo(String shareTitle, String shareText, int shareType, int goodsStatus) {
+        jsShareTitle = shareTitle;
+        jsShareContent = shareText;
+        this.shareType = shareType;
+        this.goodsStatus = goodsStatus;
+        handler.sendEmptyMessage(JS_SHARE_INFO);
     }
 
     @JavascriptInterface
@@ -692,7 +718,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
     @JavascriptInterface
     public void appOpenCallCenter(String phone) {
         LogUtils.d("appOpenCallCenter===appOpenCallCenter" + phone);
-        handler.sendEmptyMessage(JS_OPEN_APP_KEFU);
+        handler.obtainMessage(JS_OPEN_APP_KEFU, phone).sendToTarget();
     }
 
     @JavascriptInterface
@@ -705,6 +731,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
     @JavascriptInterface
     public void callAppAdSkip(int signId, int markId, String jumpUrl) {
         LogUtils.i("signId===" + signId + "markId===" + markId + "detailUrl===" + jumpUrl);
+        handler.post(() -> SignMarkJumpHelper.goSignMark(signId, markId, jumpUrl, ""));
     }
 
 
@@ -1050,7 +1077,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                                 e.printStackTrace();
                             }
                         } else {
-                            EasyPermissions.requestPermissions(mActivity, "保存图片到手机需要获取读取相册权限，请选择同意授权", 210009, perms);
+                            EasyPermissions.requestPermissions(mActivity, "保存图片到手机需要获取读取相册权限，请选择同意授权", 21009, perms);
                         }
                     }
                 }
@@ -1105,7 +1132,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == 210009) {
+        if (requestCode == 21009) {
             try {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, System.currentTimeMillis() + ".jpg", null);
                 ToastUtils.showShort("已保存到相册");
@@ -1127,7 +1154,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (requestCode == 210009) {
+        if (requestCode == 21009) {
             ToastUtils.showShort("请去手机设置里开启访问相册等相关权限");
         } else {
             ToastUtils.showShort("请去手机设置里开启修改通讯录等相关权限");
