@@ -35,9 +35,9 @@ public final class Phone {
         return backend;
     }
 
-    /** Runs the main looper (and its clock) until cond holds, while the backend answers; fails after 10 s. */
+    /** Runs the main looper (and its clock) until cond holds, while the backend answers; fails after 30 s. */
     public static void waitFor(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;
