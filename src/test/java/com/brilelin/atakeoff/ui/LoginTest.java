@@ -40,7 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     @Before
-    public void freshPhone() throws Exception {
+    public void setUp() throws Exception {
+        freshPhone();
+    }
+
+    /** The stand-in up, a first start of the app: nothing stored, no member, the click clock anew. */
+    static void freshPhone() throws Exception {
         Phone.backend();
         SPUtils.getInstance().clear();
         forgetMember();
