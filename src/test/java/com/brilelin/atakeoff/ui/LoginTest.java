@@ -11,13 +11,16 @@ import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
 import com.brilelin.atakeoff.common.helps.WidgetHelp;
+import com.brilelin.atakeoff.db.DBHelper;
 import com.brilelin.atakeoff.ui.activity.AccountSettingActivity;
 import com.brilelin.atakeoff.ui.activity.LoginActivity;
 import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.StartActivity;
 import com.brilelin.atakeoff.ui.activity.UserMaskActivity;
 import com.brilelin.atakeoff.ui.activity.WelcomeActivity;
+import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ShopServer;
+
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -39,19 +47,55 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    private Runnable restore;
+
     @Before
     public void setUp() throws Exception {
-        freshPhone();
+        restore = freshPhone();
     }
 
-    /** The stand-in up, a first start of the app: nothing stored, no member, the click clock anew. */
-    static void freshPhone() throws Exception {
+    @After
+    public void tearDown() {
+        restore.run();
+    }
+
+    /**
+     * The stand-in up and a first start of the app: nothing stored, no member, no database, the click clock anew.
+     * Returns what puts the stand-in's members and balance flows back as they are now (all tests share it).
+     */
+    static Runnable freshPhone() throws Exception {
         Phone.backend();
         SPUtils.getInstance().clear();
         forgetMember();
+        Field db = DBHelper.class.getDeclaredField("dbHelper");
+        db.setAccessible(true);
+        db.set(null, null);
         Field last = WidgetHelp.class.getDeclaredField("lastClickTime");   // each test's clock starts anew
         last.setAccessible(true);
         last.set(null, 0L);
+        Field f = ShopServer.class.getDeclaredField("shop");
+        f.setAccessible(true);
+        Object shop = f.get(Phone.backend());
+        Runnable members = keep(shop, "members", "Member"), flows = keep(shop, "flows", "Flow");
+        return () -> {
+            synchronized (shop) {
+                members.run();
+                flows.run();
+            }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Runnable keep(Object shop, String name, String record) throws Exception {
+        Field f = shop.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        List<Object> list = (List<Object>) f.get(shop);
+        Class<?> type = Class.forName("server.Shop$" + record, true, shop.getClass().getClassLoader());
+        String json = new Gson().toJson(list);
+        return () -> {
+            list.clear();
+            list.addAll(Arrays.asList((Object[]) new Gson().fromJson(json, Array.newInstance(type, 0).getClass())));
+        };
     }
 
     /** The process dies: only what MemberHelper saved is left. */

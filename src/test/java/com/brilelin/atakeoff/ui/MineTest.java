@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,9 +62,16 @@ public class MineTest {
     private MainActivity main;
     private MineFragment mine;
 
+    private Runnable restore;
+
     @Before
     public void setUp() throws Exception {
-        LoginTest.freshPhone();
+        restore = LoginTest.freshPhone();
+    }
+
+    @After
+    public void tearDown() {
+        restore.run();
     }
 
     /** From the app's start: logs in, opens "我的" and waits for the member's nick; returns what it started (the first-visit guide). */

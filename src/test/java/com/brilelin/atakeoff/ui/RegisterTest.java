@@ -12,6 +12,7 @@ import com.brilelin.atakeoff.ui.activity.LoginActivity;
 import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.RegisterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
+    private Runnable restore;
+
     @Before
     public void setUp() throws Exception {
-        LoginTest.freshPhone();
+        restore = LoginTest.freshPhone();
+    }
+
+    @After
+    public void tearDown() {
+        restore.run();
     }
 
     /** The login screen, opened by "我的" from the app's start. */
