@@ -94,7 +94,7 @@ class Shop {
         return id;
     }
 
-    /** Every "img/..." string of the seed becomes a PNG served at that path. */
+    /** Every "img/..." string of the seed becomes a PNG served at that path, every "video/..." one a bare MP4 header. */
     private void drawImages(JsonElement e) {
         if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) drawImages(x);
         else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) drawImages(x.getValue());
@@ -102,6 +102,8 @@ class Shop {
             String p = e.getAsString(), label = p.substring(4).replaceFirst("\\.\\w+$", "");
             srv.files.computeIfAbsent(p, k -> ShopServer.png(240, 240, 0x404040 | (p.hashCode() & 0x7F7F7F), label, false));
         }
+        else if (e.isJsonPrimitive() && e.getAsString().startsWith("video/"))
+            srv.files.putIfAbsent(e.getAsString(), "\0\0\0\u0018ftypisom\0\0\2\0isommp41".getBytes(StandardCharsets.ISO_8859_1));
     }
 
     // ---------------------------------------------------------------- helpers

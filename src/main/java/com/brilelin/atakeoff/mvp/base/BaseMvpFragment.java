@@ -14,11 +14,12 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.lzy.okgo.OkGo;
 
 /**
- * The presenter lives from onCreate, and views are bound per view lifecycle. Progress, toast and
- * navigation calls go to the host activity.
+ * The presenter lives from onCreate, and views are bound per view lifecycle. Progress and
+ * navigation calls go to the host activity; toasts are shown directly.
  */
 public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment implements MvpView  {
 	private Unbinder              unBinder;
@@ -32,8 +33,8 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment 
 		//创建Presenter
 		mPresenter = addPresenter();
 		mPresenter.attachView(this);
-		// The forwarding methods need a BaseMvpActivity host. Otherwise mActivity stays null and
-		// they throw NullPointerException.
+		// The progress and navigation methods need a BaseMvpActivity host. Otherwise mActivity
+		// stays null and they throw NullPointerException (toasts need no host).
 		if (getActivity() instanceof BaseMvpActivity) {
 			mActivity = (BaseMvpActivity) getActivity();
 		}
@@ -88,11 +89,11 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment 
 	}
 	
 	@Override public void showToast(String msg) {
-		getBaseMvpActivity().showToast(msg);
+		ToastUtils.showShort(msg);
 	}
 	
 	@Override public void showToast(int msgId) {
-		getBaseMvpActivity().showToast(msgId);
+		ToastUtils.showShort(msgId);
 	}
 	
 	@Override public void startActivity(Class clazz) {

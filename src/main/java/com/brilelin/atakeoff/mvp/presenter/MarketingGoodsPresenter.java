@@ -52,8 +52,10 @@ public class MarketingGoodsPresenter extends MarketingGoodsContract.MarketingGoo
             @Override
             public void onFinish() {
                 super.onFinish();
-                getView().setAdapterComplete();
-                getView().setRefresh(false);
+                if (isViewAttached()) {
+                    getView().setAdapterComplete();
+                    getView().setRefresh(false);
+                }
             }
         });
     }
