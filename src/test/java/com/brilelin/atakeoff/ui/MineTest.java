@@ -183,7 +183,7 @@ public class MineTest {
         assertEquals(View.VISIBLE, view(R.id.ll_mine_qr).getVisibility());   // level 50
         assertEquals(R.drawable.icon_default_head, image(view(R.id.iv_mine_user_portrait)));
         String shown = Phone.texts(main);
-        assertTrue(shown, shown.contains("我的订单\n查看更多\n待付款\n全部订单\n常用服务\n收货地址"));
+        assertTrue(shown, shown.matches("(?s).*我的订单\n查看更多\n待付款\n(\\d+\n)?全部订单\n常用服务\n收货地址.*"));   // a count shows when other tests left orders
         assertTrue(MemberHelper.isLogin());   // the stored member_info keeps the login
         assertEquals(1, MemberHelper.getMemberInfo().getNameAccept());
     }
