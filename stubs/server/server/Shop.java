@@ -77,6 +77,7 @@ class Shop {
                 for (JsonElement de : ce.getAsJsonObject().getAsJsonArray("district_list")) region(de, "district", cid);
             }
         }
+        flows.addAll(list("flows", Flow[].class));  // earlier history; each pair sums to zero
         for (Member m : members) {  // opening balances as flows, so the bills add up
             BigDecimal[] b = {m.rice, m.rice_locked, m.millet, m.millet_locked};
             m.rice = m.rice_locked = m.millet = m.millet_locked = ZERO;
@@ -532,8 +533,8 @@ class Shop {
             String sort = r.get("sort");
             l.sort(sort.equals("level") ? Comparator.comparingInt((Member x) -> -x.level)
                     : sort.equals("fans") ? Comparator.comparingInt((Member x) -> -fans(x)) : Comparator.comparingLong((Member x) -> -x.reg_time));
-            return m("list", map(l, x -> m("reg_time", x.reg_time, "nick_name", x.nick.isEmpty() ? x.phone : x.nick, "fansNum", fans(x),
-                    "level_name", x.level_name, "user_headimg", x.avatar)), "paging", paging(1));
+            return m("list", map(page(l, r.num("p", 1), 10), x -> m("reg_time", x.reg_time, "nick_name", x.nick.isEmpty() ? x.phone : x.nick, "fansNum", fans(x),
+                    "level_name", x.level_name, "user_headimg", x.avatar)), "paging", paging(pages(l.size(), 10)));
         }
         case "gettokerqrcode": {
             Member m = me(r);
@@ -613,7 +614,7 @@ class Shop {
                 l.removeIf(x -> !((String) x.get("create_time")).startsWith(want));
             }
             Collections.reverse(l);
-            return m("list", l, "paging", paging(1));
+            return m("list", page(l, r.num("p", 1), 10), "paging", paging(pages(l.size(), 10)));
         }
         case "walletxwithdraw": {
             Member m = me(r);
@@ -681,7 +682,7 @@ class Shop {
             String type = r.get("type");
             List<Object> l = map(where(coupons, c -> c.uid == m.uid && (type.isEmpty() || status(c).equals(type))), c -> couponRow(c, false));
             Collections.reverse(l);
-            return m("list", l, "paging", paging(1));
+            return m("list", page(l, r.num("p", 1), 10), "paging", paging(pages(l.size(), 10)));
         }
         case "buy": {
             Member m = me(r);

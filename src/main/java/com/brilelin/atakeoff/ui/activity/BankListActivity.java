@@ -107,11 +107,7 @@ public class BankListActivity extends BaseMvpActivity<AddBankPresenter> implemen
         String ids = "";
         for (int i = 0; i < accountListBeans.size(); i++) {
             if (accountListBeans.get(i).isSelect()) {
-                if (i == accountListBeans.size() - 1) {
-                    ids = ids + accountListBeans.get(i).getId();
-                } else {
-                    ids = ids + accountListBeans.get(i).getId() + ",";
-                }
+                ids = ids + (ids.isEmpty() ? "" : ",") + accountListBeans.get(i).getId();
             }
         }
         LogUtils.e("删除id-->" + ids + "==" + accountListBeans.size());

@@ -76,11 +76,12 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
      */
     private List<QRCodeEntity.DataBean.ListBean> bannerList;
     /**
-     * The last platform passed to checkPermissions. onPermissionsGranted reuses it after the
-     * system dialog returns, because the callback given to checkPermissions is not kept. 1 selects
-     * the ShareImgUI target in share(); any other value selects the timeline target.
+     * The last platform passed to checkPermissions, with the callback that waits for the
+     * permission (run again by onPermissionsGranted). 1 selects the ShareImgUI target in share();
+     * any other value selects the timeline target (4 is the preview).
      */
     private int currentShareType = 1;
+    private onUriCallBack pendingCallBack;
 
     /**
      * This layout is inflated once and never attached to the screen. It is filled with a
@@ -335,6 +336,7 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
                 });
             } else {
                 // Do not have permissions, request them now
+                pendingCallBack = callBack;
                 EasyPermissions.requestPermissions(this, "保存图片到手机需要获取读取相册权限，请选择同意授权！", 0, perms);
             }
         }
@@ -414,16 +416,9 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
     //同意授权回调
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Re-renders with the stored type. On success startShare finds the cached uri and shares
-        // straight away.
-        checkPermissions(currentShareType, new onUriCallBack() {
-            @Override
-            public void onSuccess(boolean success) {
-                if(success){
-                    startShare(currentShareType);
-                }
-            }
-        });
+        // Re-renders with the stored type and hands the card to the callback that asked for it
+        // (a preview or a share).
+        checkPermissions(currentShareType, pendingCallBack);
     }
 
     //不同意授权回调

@@ -249,6 +249,7 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
 
         HashMap<String, String> params = new HashMap<>(16);
         params.put("type", type);
+        params.put("p", "" + currPage);
 
         HttpUtil.sendHttpGet(getActivity(), Api.API_DIVIDENDCOUPON_LIST, params, new HttpCallback() {
             @Override
@@ -353,7 +354,7 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
         if (dividendList == null ||
                 dividendList.size() == 0 ||
                 totalPage == 0) {
-            getData();
+            handler.sendEmptyMessageDelayed(1, 50);  // the first call comes before the view exists
         }
     }
 

@@ -174,6 +174,7 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         HashMap<String, String> mHashMap = new HashMap<>(16);
         // type + "" sends the text "null" when type is null.
         mHashMap.put("sort", type+"");
+        mHashMap.put("p", "" + currPage);
         HttpUtil.sendHttpPost(getActivity(), Api.API_MYFAN, mHashMap, new HttpCallback() {
 
             @Override

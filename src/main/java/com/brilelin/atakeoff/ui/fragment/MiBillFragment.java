@@ -165,6 +165,7 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
         HashMap map = new HashMap<>(16);
         // String concatenation sends the text "null" if setMiType was never called.
         map.put("type", "" + miType);
+        map.put("p", "" + currPage);
         if (billActivity != null) {
             map.put("start_time", "" + billActivity.getTimeStr());
         }
@@ -271,10 +272,12 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Loads whatever currPage holds, which is 1 until paging moves it, without setting isLoading.
+     * Loads page 1 again, without setting isLoading, through the handler: the first call comes
+     * before the view exists, and answers are dropped until it does.
      */
     public void firstFromPage() {
-        getData();
+        currPage = 1;
+        handler.sendEmptyMessageDelayed(1, 50);
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.brilelin.atakeoff.mine;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.brilelin.atakeoff.Phone;
+import com.brilelin.atakeoff.R;
+import com.brilelin.atakeoff.data.entity.FansEntity;
+import com.brilelin.atakeoff.ui.activity.FansActivity;
+import com.brilelin.atakeoff.ui.activity.QRCodeKitNoteActivity;
+import com.brilelin.atakeoff.ui.activity.ShowTuoKeImageActivity;
+import com.brilelin.atakeoff.ui.view.DialogSaveImage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J55, J56, J70: the invite QR cards and their viewer, and the fans list (a SignMarkJumpHelper item of the Mine tab). */
+@RunWith(RobolectricTestRunner.class)
+public class InviteAndFansTest {
+
+    @Test
+    public void aCardTappedBeforeThePermissionGrantOpensItsPreview() {
+        QRCodeKitNoteActivity qr = Mine.go(Mine.open(WalletTest.ME), R.id.iv_qrCode, QRCodeKitNoteActivity.class);
+        ConvenientBanner<?> banner = qr.findViewById(R.id.banner);
+        Phone.waitFor(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() > 0 || Mine.advance());
+        Phone.idleFor(500);
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        card(banner).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        qr.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Phone.waitFor(() -> Mine.started() != null || Mine.advance());
+        ShowTuoKeImageActivity viewer = Phone.next(ShowTuoKeImageActivity.class);
+        List<Uri> uris = viewer.getIntent().getParcelableArrayListExtra("cover_url");
+        assertEquals(1, uris.size());
+
+        // J56: a long press offers saving; saving closes the viewer
+        android.view.View page = ((android.view.ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0);
+        touch(page, MotionEvent.ACTION_DOWN);
+        Phone.idleFor(1000);
+        touch(page, MotionEvent.ACTION_UP);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogSaveImage);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("保存成功", Mine.toast());
+        assertTrue(viewer.isFinishing());
+    }
+
+    private static void touch(android.view.View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
+    private static android.view.View card(ConvenientBanner<?> banner) {
+        android.support.v4.view.ViewPager pager = banner.getViewPager();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.view.View v = pager.getChildAt(i);
+            if ((int) org.robolectric.util.ReflectionHelpers.getField(v.getLayoutParams(), "position") == pager.getCurrentItem()) return v;
+        }
+        throw new AssertionError("no card");
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")  // the Mine tab lays out its service groups only as far as the screen reaches
+    public void fansByTheirThreeSortsPageByPage() {
+        Mine.tapText(Mine.open(WalletTest.ME), "我的粉丝");
+        FansActivity fans = Phone.next(FansActivity.class);
+        String[][] sorts = {{"按类别", "小赵"}, {"按时间", "小褚"}, {"按粉丝数", "小李"}};
+        for (String[] sort : sorts) {
+            Mine.tapText(fans, sort[0]);
+            Phone.waitFor(() -> !Mine.rows(fans).isEmpty() || Mine.advance());
+            assertEquals(sort[1], Mine.<FansEntity.DataBean.ListBean>rows(fans).get(0).getNick_name());
+            Mine.all(fans, 12);
+            assertEquals(12, Mine.<FansEntity.DataBean.ListBean>rows(fans).stream().map(FansEntity.DataBean.ListBean::getNick_name).distinct().count());
+        }
+    }
+}
