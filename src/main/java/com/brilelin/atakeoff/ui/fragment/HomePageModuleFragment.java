@@ -942,6 +942,9 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
         HttpUtil.sendHttpGet(getActivity(), Api.API_POPUP, hashMap, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!isOnDestroyBefore) {
+                    return;
+                }
                 PopupEntity popupEntity = GsonUtils.jsonToBean(result, PopupEntity.class);
                 if (popupEntity != null) {
                     data = popupEntity.getData();
