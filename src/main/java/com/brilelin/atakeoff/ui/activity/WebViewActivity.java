@@ -1061,6 +1061,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                 public void onSuccess(String message, Object response) {
                     dissmissDialog();
                     File file = (File) response;
+                    filePath = file.getAbsolutePath();
                     if (shareLocal) { //分享图片
                         String text = webView.getTitle();
                         ToastUtils.showShort(message);
@@ -1069,7 +1070,6 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                         boolean hasPermissions = EasyPermissions.hasPermissions(mActivity, perms);
                         if (hasPermissions) {
                             try {
-                                filePath = file.getAbsolutePath();
                                 MediaStore.Images.Media.insertImage(context.getContentResolver(), filePath, System.currentTimeMillis() + ".jpg", null);
                                 ToastUtils.showShort("已保存到相册");
                             } catch (FileNotFoundException e) {

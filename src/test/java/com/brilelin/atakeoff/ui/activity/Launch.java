@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
@@ -27,11 +28,12 @@ final class Launch {
     static MainActivity main() {
         Phone.backend();
         for (Object[] f : new Object[][]{{MemberHelper.class, "memberInfo"}, {DBHelper.class, "dbHelper"},
-                {WidgetHelp.class, "lastClickTime"}, {EventBus.class, "defaultInstance"}}) {
+                {WidgetHelp.class, "lastClickTime"}, {EventBus.class, "defaultInstance"}, {SPUtils.class, "SP_UTILS_MAP"}}) {
             try {
                 java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
                 field.setAccessible(true);
-                field.set(null, field.getType() == long.class ? (Object) 0L : null);
+                if (field.getType() == java.util.Map.class) ((java.util.Map<?, ?>) field.get(null)).clear();
+                else field.set(null, field.getType() == long.class ? (Object) 0L : null);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
