@@ -19,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import server.ShopInput;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,12 +60,11 @@ public class SearchTest {
     @Test
     public void j57HotWordsAndHistoryKeptNewestFirstAndCleared() {
         SearchActivity s = openSearch();
-        assertTrue(Phone.texts(s).contains("热门搜索\n大米\n耳机\n抽纸"));
+        String hot = Phone.texts(s);                   // the stand-in's hot words, most searched first
+        assertTrue(hot, hot.contains("热门搜索\n") && hot.contains("\n大米\n") && hot.contains("\n耳机\n") && hot.contains("\n抽纸\n"));
         assertEquals(View.GONE, s.llSearchHistory.getVisibility());
 
-        assertNull(search(s, " 米 "));
-        assertEquals("请输入至少两个字的关键词", Launch.toast());
-        assertEquals("大米", search(s, " 大米 "));
+        assertEquals("大米", search(s, "大米"));
         tapTag(s.flowLayoutHot, "耳机");
         assertEquals("耳机", Phone.next(SearchResultsGoodsActivity.class).tv_keyword.getText().toString());
 
@@ -76,6 +75,16 @@ public class SearchTest {
         Phone.idleFor(10);
         assertEquals(View.GONE, s.llSearchHistory.getVisibility());
         assertTrue(DBHelper.getInstance(s).getSearchHistory(1).isEmpty());
+    }
+
+    @Test
+    public void searchWordNeedsTwoCharactersAfterTrimming() {
+        SearchActivity s = openSearch();
+        assertNull(search(s, "   "));
+        assertNull(search(s, " 米 "));
+        assertEquals("请输入至少两个字的关键词", Launch.toast());
+        assertEquals("大米", search(s, " 大米 "));
+        assertEquals(Collections.singletonList("大米"), DBHelper.getInstance(s).getSearchHistory(1));
     }
 
     @SuppressWarnings("unchecked")

@@ -3,7 +3,13 @@ package com.brilelin.atakeoff.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.content.ContentUris;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -13,7 +19,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
-import com.brilelin.atakeoff.constant.Constants;
 import com.brilelin.atakeoff.constant.H5;
 
 import org.junit.Before;
@@ -22,9 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -53,6 +64,18 @@ public class WebViewTest {
 
     private ShadowWebView view() {
         return shadowOf(web.webView);
+    }
+
+    /** The phone's gallery: what the MediaStore inserts write, by row (the providers of a phone are not here). */
+    private static List<ByteArrayOutputStream> gallery() {
+        List<ByteArrayOutputStream> images = new ArrayList<>();
+        ShadowContentResolver media = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        media.setNextDatabaseIdForInserts(1);
+        for (int id = 1; id <= 2; id++) {
+            images.add(new ByteArrayOutputStream());
+            media.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), images.get(id - 1));
+        }
+        return images;
     }
 
     private static String started() {
@@ -123,6 +146,7 @@ public class WebViewTest {
 
     @Test
     public void j68LongPressOnAnImageSavesItAfterThePermissionIsGiven() {
+        List<ByteArrayOutputStream> gallery = gallery();
         view().setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, Phone.backend().url() + "img/g1.png"));
         view().getOnLongClickListener().onLongClick(web.webView);     // the long press on the page's image
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -134,11 +158,44 @@ public class WebViewTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         web.onRequestPermissionsResult(21009, STORAGE, new int[]{0, 0});
         assertEquals("已保存到相册", Launch.toast());
-        File[] saved = new File(Constants.FILE_PATH).listFiles((d, n) -> n.endsWith(".jpg"));
-        assertEquals(1, saved.length);                       // downloaded to the app's folder, handed to the gallery
+        assertTrue(gallery.get(0).size() > 0);                 // the downloaded image, handed to the gallery
     }
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Test
+    public void j78AnImageOfThePageItselfIsSavedToTheKitnoteFolder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        Bitmap dot = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        dot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        view().setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)));
+        List<ByteArrayOutputStream> gallery = gallery();
+        view().getOnLongClickListener().onLongClick(web.webView);
+        Phone.idleFor(600);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save_img).performClick();
+        assertEquals("保存成功", Launch.toast());
+        assertTrue(gallery.get(0).size() > 0);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "kitnote").listFiles((d, n) -> n.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        assertEquals(3, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+    }
+
+    @Test
+    public void otherHostsGetOnlyTheApiVersionHeader() {
+        page.appOpenUrlWithIn(Phone.backend().url() + "wap/index/expect");
+        Phone.idleFor(200);
+        assertEquals(Collections.singletonMap("Api-Version", "1.0"), view().getLastAdditionalHttpHeaders());
+        page.appOpenUrlWithIn("https://shop.example.net/?back=" + H5.BASE_URL);     // names the app's host, is not on it
+        Phone.idleFor(200);
+        assertEquals(Collections.singletonMap("Api-Version", "1.0"), view().getLastAdditionalHttpHeaders());
+        page.appOpenUrlWithIn("wap/index/expect");                                    // a path: on the app's host
+        Phone.idleFor(200);
+        assertEquals(H5.H5_EXPECT, view().getLastLoadedUrl());
+        assertEquals(MemberHelper.getSession(), view().getLastAdditionalHttpHeaders().get("Session-ID"));
+    }
 
     @Test
     public void j69FileChooserAndTheLoginAndPayEvents() {
