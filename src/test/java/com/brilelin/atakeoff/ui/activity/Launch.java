@@ -15,7 +15,6 @@ import com.brilelin.atakeoff.db.DBHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,13 +59,6 @@ final class Launch {
         login.etPassword.setText("123456");
         Phone.tap(login, R.id.tv_login_activity_login);
         Phone.waitFor(login::isFinishing);
-    }
-
-    /** Like Phone.next, but hands back the controller, to take the screen through pause and resume. */
-    static <T extends Activity> ActivityController<T> nextScreen(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     static Intent next() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
+import com.brilelin.atakeoff.constant.H5;
 import com.brilelin.atakeoff.data.entity.SearchResultsGoodsBean.DataBeanX.DataBean;
 import com.brilelin.atakeoff.db.DBHelper;
 import com.brilelin.atakeoff.ui.view.flowlayout.TagFlowLayout;
@@ -120,6 +121,10 @@ public class SearchTest {
             Launch.tap(r, R.id.iv_view);
             assertTrue(r.recyclerView.getLayoutManager() instanceof GridLayoutManager);
             assertEquals(20, rows(r).size());
+            Phone.idleFor(100);
+            r.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();      // 好货25: its detail page
+            assertEquals(H5.H5_GOODSDETAIL + "&goods_id=925", Launch.next().getStringExtra("url"));
+            Phone.next(WebViewActivity.class);
             Launch.tap(r, R.id.search_layout);
             Phone.next(SearchActivity.class);
         } finally {

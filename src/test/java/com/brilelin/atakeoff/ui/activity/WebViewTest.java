@@ -2,13 +2,14 @@ package com.brilelin.atakeoff.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.content.ContentUris;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -41,7 +42,6 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +120,11 @@ public class WebViewTest {
         assertEquals(".ui.activity.LoginActivity -1", started());     // the wallet needs a member
         page.appOpenCallCenter("4008001234");
         assertEquals(Intent.ACTION_DIAL + " tel:4008001234", started());
+        page.appSaveContacts("{\"name\":\"张三\",\"job\":\"店长\",\"company\":\"好店\",\"email\":\"z@shop.example\",\"phone\":\"13800000000\"}");
+        Phone.idleFor(100);
+        Intent contact = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT + " 张三 13800000000", contact.getAction() + " "
+                + contact.getStringExtra(ContactsContract.Intents.Insert.NAME) + " " + contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         page.appOpenUrlWithIn(H5.H5_EXPECT);
         Phone.idleFor(200);
         assertEquals(H5.H5_EXPECT, view().getLastLoadedUrl());
@@ -198,7 +203,7 @@ public class WebViewTest {
     }
 
     @Test
-    public void j69FileChooserAndTheLoginAndPayEvents() {
+    public void j69FileChooserDownloadAndTheLoginAndPayEvents() {
         Uri[][] chosen = new Uri[1][];
         view().getWebChromeClient().onShowFileChooser(web.webView, (ValueCallback<Uri[]>) uris -> chosen[0] = uris, null);
         Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
@@ -206,6 +211,9 @@ public class WebViewTest {
         assertEquals(Intent.ACTION_GET_CONTENT + " */*", pick.getAction() + " " + pick.getType());
         shadowOf(web).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         assertArrayEquals(new Uri[]{Uri.parse("content://media/1")}, chosen[0]);
+
+        view().getDownloadListener().onDownloadStart(Phone.backend().url() + "wap/app/download", "", "", "application/vnd.android.package-archive", 0);
+        assertEquals(Intent.ACTION_VIEW + " " + Phone.backend().url() + "wap/app/download", started());
 
         view().setCanGoBack(true);                   // the page that asks for the login was opened from another
         page.appLogin();
