@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
@@ -14,7 +15,6 @@ import com.brilelin.atakeoff.db.DBHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +27,12 @@ final class Launch {
     static MainActivity main() {
         Phone.backend();
         for (Object[] f : new Object[][]{{MemberHelper.class, "memberInfo"}, {DBHelper.class, "dbHelper"},
-                {WidgetHelp.class, "lastClickTime"}, {EventBus.class, "defaultInstance"}}) {
+                {WidgetHelp.class, "lastClickTime"}, {EventBus.class, "defaultInstance"}, {SPUtils.class, "SP_UTILS_MAP"}}) {
             try {
                 java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
                 field.setAccessible(true);
-                field.set(null, field.getType() == long.class ? (Object) 0L : null);
+                if (field.getType() == java.util.Map.class) ((java.util.Map<?, ?>) field.get(null)).clear();
+                else field.set(null, field.getType() == long.class ? (Object) 0L : null);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
@@ -58,13 +59,6 @@ final class Launch {
         login.etPassword.setText("123456");
         Phone.tap(login, R.id.tv_login_activity_login);
         Phone.waitFor(login::isFinishing);
-    }
-
-    /** Like Phone.next, but hands back the controller, to take the screen through pause and resume. */
-    static <T extends Activity> ActivityController<T> nextScreen(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     static Intent next() {
