@@ -189,7 +189,7 @@ public class ProfileTest {
         Phone.tap(s.get(), R.id.ll_bindPhone);
         ChangePhoneActivity c = Phone.next(ChangePhoneActivity.class);
         assertTrue(Phone.texts(c).contains("13800000000"));
-        Steps.type(c, R.id.et_new_phone, "13900000009");
+        Steps.type(c, R.id.et_new_phone, "13700000009");
         Steps.type(c, R.id.et_image_code, captcha());
         Phone.tap(c, R.id.tv_sms_code);
         Steps.waitToast("发送成功");
@@ -198,7 +198,7 @@ public class ProfileTest {
         Phone.tap(c, R.id.tv_find_back_pass_confirm);
         Steps.waitToast("手机号修改成功");
         assertTrue(c.isFinishing());
-        Steps.back(s, "手机号\n13900000009\n");
+        Steps.back(s, "手机号\n13700000009\n");
     }
 
     @Test
@@ -257,7 +257,7 @@ public class ProfileTest {
         Steps.type(c, R.id.et_image_code, "abcd");
         assertEquals(app().getString(R.string.hint_input_phone_number_true), Steps.tapToast(c, R.id.tv_sms_code));
         assertEquals(app().getString(R.string.hint_input_phone_number_true), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
-        Steps.type(c, R.id.et_new_phone, "13900000009");
+        Steps.type(c, R.id.et_new_phone, "13700000009");
         Steps.type(c, R.id.et_image_code, "");
         assertEquals(app().getString(R.string.hint_input_txt_code), Steps.tapToast(c, R.id.tv_sms_code));
         assertEquals(app().getString(R.string.hint_input_register_password), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
