@@ -89,10 +89,14 @@ public class AddressBookTest {
     public void j43ChoosesAnAddressForAnOrder() {
         WebViewActivity order = Robolectric.buildActivity(WebViewActivity.class, new Intent(app(), WebViewActivity.class)
                 .putExtra("url", Phone.backend().url() + "wap/order/pay")).setup().get();
-        AddressPuActivity book = Steps.open(AddressPuActivity.class, new Intent(app(), AddressPuActivity.class).putExtra("from_order", true), "张三").get();
+        WebView page = order.findViewById(R.id.webView_activity_banner_activity);
+        ((WebViewActivity) shadowOf(page).getJavascriptInterface("android")).appOpenNavPage("kitnote://address");
+        Phone.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        AddressPuActivity book = Phone.next(AddressPuActivity.class);
+        assertTrue(book.getIntent().getBooleanExtra("from_browser", false));
+        Phone.waitFor(() -> Phone.texts(book).contains("张三"));
         row(book, 0).performClick();
         Phone.waitFor(book::isFinishing);
-        WebView page = order.findViewById(R.id.webView_activity_banner_activity);
         assertEquals("javascript:appSendAddressId(1)", shadowOf(page).getLastLoadedUrl());
     }
 
