@@ -1,6 +1,6 @@
 // Stand-in for the shop backend (see ShopServer): the state it keeps in memory (sessions, members, codes, addresses,
 // cards, balances and their flows, withdrawals, dividend coupons, goods, VIP orders, files) and the answers of the
-// endpoints of /work/shared/CONTRACT.md, computed from that state with the rules the app expects. Seed: seed.json.
+// endpoints that constant.Api names, computed from that state with the rules the app expects. Seed: seed.json.
 package server;
 
 import com.google.gson.*;
@@ -321,7 +321,7 @@ class Shop {
             JsonObject ix = (JsonObject) abs(sd.get("index"));
             ix.add("categoryTopList", sd.get("categories"));
             ix.add("data", G.toJsonTree(map(where(goods, g -> g.purchase), this::goodsRow)));
-            ix.addProperty("now_timeFrame", String.format("%02d:00", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
+            ix.addProperty("now_timeFrame", String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
             return ix;
         }
         case "goods_list": {
@@ -542,7 +542,7 @@ class Shop {
             Member m = me(r);
             need(m.level >= 50, "您的等级暂不能邀请");
             String path = "qr/" + m.uid + ".png";
-            srv.files.computeIfAbsent(path, k -> ShopServer.png(240, 240, 0x222222, "INVITE " + m.phone.substring(7), false));
+            srv.files.computeIfAbsent(path, k -> ShopServer.qr(srv.url() + "wap/login/register?tk_mobile=" + m.phone, 240));
             List<Object> l = new ArrayList<>();
             for (JsonElement e : sd.getAsJsonArray("qr_backgrounds")) l.add(m("image", abs(e.getAsString())));
             return m("QRPath", abs(path), "list", l, "user", m("user_name", m.nick.isEmpty() ? m.phone : m.nick));

@@ -5,6 +5,10 @@
 // path is a stored file (seed images drawn at start, uploaded avatars, QR cards).
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -170,6 +174,22 @@ public class ShopServer {
             g.drawLine(r.nextInt(w), r.nextInt(h), r.nextInt(w), r.nextInt(h));
         }
         g.dispose();
+        return png(img);
+    }
+
+    /** A PNG of the QR code of text, size×size. */
+    static byte[] qr(String text, int size) {
+        try {
+            BitMatrix b = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < size; x++) for (int y = 0; y < size; y++) img.setRGB(x, y, b.get(x, y) ? 0 : 0xFFFFFF);
+            return png(img);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static byte[] png(BufferedImage img) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", o);

@@ -36,13 +36,6 @@ public class LocationClient {
     private LocationListener updates;
     private Runnable timeout;
 
-    private final Runnable nextRequest = new Runnable() {
-        @Override
-        public void run() {
-            request();
-        }
-    };
-
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
         this.manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
@@ -50,10 +43,6 @@ public class LocationClient {
 
     public void setLocOption(LocationClientOption option) {
         this.option = option == null ? new LocationClientOption() : option;
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -89,7 +78,6 @@ public class LocationClient {
 
     private void cancel() {
         round++;
-        handler.removeCallbacks(nextRequest);
         if (timeout != null) {
             handler.removeCallbacks(timeout);
             timeout = null;
@@ -105,12 +93,10 @@ public class LocationClient {
         final int r = round;
         List<String> providers = new ArrayList<>();
         if (manager != null) {
-            if (option.locationMode != LocationClientOption.LocationMode.Device_Sensors
-                    && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
                 providers.add(LocationManager.NETWORK_PROVIDER);
             }
-            if (option.openGps && option.locationMode != LocationClientOption.LocationMode.Battery_Saving
-                    && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 providers.add(LocationManager.GPS_PROVIDER);
             }
         }
@@ -218,9 +204,6 @@ public class LocationClient {
         }
         for (BDLocationListener listener : listeners) {
             listener.onReceiveLocation(location);
-        }
-        if (started && r == round && option.scanSpan >= 1000) {
-            handler.postDelayed(nextRequest, option.scanSpan);
         }
     }
 }

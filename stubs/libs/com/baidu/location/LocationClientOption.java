@@ -1,40 +1,25 @@
 /* Plain stand-in for the Baidu location SDK (a device service, not served here): the options LocationClient
- * honours. The coordinate type is kept but not applied: fixes carry the device's own coordinates. */
+ * honours. Mode, coordinate type, scan span and GPS are taken but not applied: each start asks the GPS and network
+ * providers for one fix in the device's own coordinates. */
 package com.baidu.location;
 
 public class LocationClientOption {
 
     public enum LocationMode {
         /** GPS and network. */
-        Hight_Accuracy,
-        /** Network only. */
-        Battery_Saving,
-        /** GPS only. */
-        Device_Sensors
+        Hight_Accuracy
     }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType = "gcj02";
-    int scanSpan;
     boolean isNeedAddress;
     boolean isNeedLocationDescribe;
-    boolean openGps = true;
 
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
-    public String getCoorType() {
-        return coorType;
-    }
-
-    /** Below 1000 ms one fix per start; from 1000 ms a fix every scanSpan ms while started. */
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -46,6 +31,5 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 }

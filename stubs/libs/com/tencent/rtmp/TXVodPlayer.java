@@ -15,7 +15,6 @@ public class TXVodPlayer {
     private Surface surface;
     private MediaPlayer player;
     private ITXVodPlayListener listener;
-    private boolean loop;
     private boolean prepared;
     private boolean paused;
 
@@ -45,13 +44,6 @@ public class TXVodPlayer {
         this.listener = listener;
     }
 
-    public void setLoop(boolean loop) {
-        this.loop = loop;
-        if (player != null) {
-            player.setLooping(loop);
-        }
-    }
-
     /** Returns 0 when loading has begun, -1 when the URL cannot be used. */
     public int startPlay(String url) {
         stopPlay(true);
@@ -65,7 +57,6 @@ public class TXVodPlayer {
             return -1;
         }
         final MediaPlayer mp = player;
-        mp.setLooping(loop);
         if (surface != null) {
             mp.setSurface(surface);
         }
@@ -125,10 +116,6 @@ public class TXVodPlayer {
         if (player != null && prepared && !player.isPlaying()) {
             player.start();
         }
-    }
-
-    public boolean isPlaying() {
-        return player != null && prepared && player.isPlaying();
     }
 
     /** Stops and lets go of the video; clearLastFrame is accepted for the SDK's signature. */

@@ -36,8 +36,4 @@ public final class Response<T> {
     public int code() {
         return rawResponse == null ? -1 : rawResponse.code();
     }
-
-    public boolean isSuccessful() {
-        return exception == null;
-    }
 }

@@ -33,10 +33,6 @@ public abstract class Request<T, R extends Request> {
         return url;
     }
 
-    public HttpParams getParams() {
-        return params;
-    }
-
     public R tag(Object tag) {
         this.tag = tag;
         return (R) this;

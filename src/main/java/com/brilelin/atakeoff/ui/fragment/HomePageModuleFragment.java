@@ -165,7 +165,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
     }
 
     @OnClick({R.id.tv_top, R.id.ll_empty, R.id.iv_main_pop, R.id.iv_main_close,
-            R.id.iv_search, R.id.ll_main_pop, R.id.tv_cart})
+            R.id.iv_search, 2131296536, 2131296736})
     public void onViewClicked(View view) {
         // Rapid repeat taps are swallowed before any branch runs.
         if (WidgetHelp.isFastDoubleClick()) {

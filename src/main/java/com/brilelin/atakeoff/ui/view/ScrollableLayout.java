@@ -68,10 +68,6 @@ public class ScrollableLayout extends LinearLayout {
         requestLayout();
     }
 
-    public int getMaxY() {
-        return maxY;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View header = getChildAt(0);

@@ -32,10 +32,6 @@ public class ObserWebView extends WebView {
         }
     }
 
-    public OnScrollChangedCallback getOnScrollChangedCallback() {
-        return mOnScrollChangedCallback;
-    }
-
     public void setOnScrollChangedCallback(OnScrollChangedCallback onScrollChangedCallback) {
         mOnScrollChangedCallback = onScrollChangedCallback;
     }

@@ -9,19 +9,15 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ToastUtils;
-import com.brilelin.atakeoff.R;
 
 /**
  * The pay-password input of PayBalancePwdFragment. Pay passwords are set with the same 6-20
  * character rule as login passwords (ChangePaymentPasswordActivity), so this is a masked field
  * of up to 20 characters rather than a fixed row of six digit cells. The input is finished with
- * the keyboard's done key or through finishInput(); it reaches the InputCallBack only when it
- * holds 6 to 20 characters; otherwise a toast asks for a proper length.
+ * the keyboard's done key or through finishInput(), which hands it to the InputCallBack.
  */
 public class PayPwdView extends AppCompatEditText implements TextView.OnEditorActionListener {
 
-    public static final int MIN_LENGTH = 6;
     public static final int MAX_LENGTH = 20;
 
     private InputCallBack inputCallBack;
@@ -55,24 +51,10 @@ public class PayPwdView extends AppCompatEditText implements TextView.OnEditorAc
         return getText() == null ? "" : getText().toString();
     }
 
-    public void clearResult() {
-        setText("");
-    }
-
-    /**
-     * @return false when the input is not 6-20 characters long; a toast says so and the callback
-     * is not called.
-     */
-    public boolean finishInput() {
-        String result = getResult();
-        if (result.length() < MIN_LENGTH || result.length() > MAX_LENGTH) {
-            ToastUtils.showShort(R.string.hint_password_leng);
-            return false;
-        }
+    public void finishInput() {
         if (inputCallBack != null) {
-            inputCallBack.onInputFinish(result);
+            inputCallBack.onInputFinish(getResult());
         }
-        return true;
     }
 
     @Override
