@@ -24,6 +24,7 @@ import com.brilelin.atakeoff.constant.Constants;
 import com.brilelin.atakeoff.ui.activity.ImageQRCodeActivity;
 import com.brilelin.atakeoff.ui.activity.MarketVideoActivity;
 import com.brilelin.atakeoff.ui.activity.MarketingShowImageActivity;
+import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -125,22 +126,46 @@ public class MaterialShareTest {
     }
 
     @Test
-    public void contentImagesAreComposedWithTheQrAndGoToMoments() throws Exception {
+    public void contentImagesAreComposedWithTheQrAndGoToMomentsAndAgainAfterAnother() throws Exception {
         installWeChat();
-        Market.open();
-        View recommended = Market.page(1);
-        Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();
-        Market.until(() -> files(".png").size() == 2 && popup() != null);
-        popup().getContentView().findViewById(R.id.ll_share_wxmoment).performClick();
+        String other = "陈米特价，先到先得！";
+        List<Object> materials = Market.held("materials");
+        materials.add(new Gson().fromJson("{\"id\": 9, \"category\": 1, \"type\": 1, \"description\": \"" + other
+                + "\", \"share_imgs\": [\"img/m3.png\"]}", materials.get(0).getClass()));
+        try {
+            Market.open();
+            View recommended = Market.page(1);
+            Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();
+            Market.until(() -> files(".png").size() == 2 && popup() != null);
+            popup().getContentView().findViewById(R.id.ll_share_wxmoment).performClick();
 
-        Intent send = sent();
-        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
-        assertEquals("", send.getStringExtra("Kdescription"));
-        List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(1, streams.size());
-        assertTrue(files(".png").contains(new File(streams.get(0).getPath())));
-        for (File f : files(".png")) {
-            assertEquals(invite(), qr(f));
+            Intent send = sent();
+            assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
+            assertEquals("", send.getStringExtra("Kdescription"));
+            List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+            assertEquals(1, streams.size());
+            assertTrue(files(".png").contains(new File(streams.get(0).getPath())));
+            for (File f : files(".png")) {
+                assertEquals(invite(), qr(f));
+            }
+            List<File> composed = files(".png");
+
+            Market.row(recommended, other).findViewById(R.id.tv_share).performClick();   // another material, to friends
+            Market.until(() -> files(".png").size() == 3 && popup() != null);
+            popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
+            assertEquals(1, sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+            Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();   // the first again: its own images
+            Market.until(() -> popup() != null);
+            popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
+            List<File> again = new ArrayList<>();
+            for (Object uri : sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)) again.add(new File(((Uri) uri).getPath()));
+            Collections.sort(again);
+            assertEquals(composed, again);
+            assertEquals(CONTENT, ((ClipboardManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            materials.remove(materials.size() - 1);
         }
     }
 

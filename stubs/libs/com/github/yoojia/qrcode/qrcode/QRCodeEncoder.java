@@ -1,7 +1,8 @@
 /*
  * Stand-in for the yoojia QRCode library (com.github.yoojia.qrcode), not served by any registry
- * here: encodes text as a black-on-white QR code Bitmap through zxing core. marginPt is the quiet
- * zone in modules, paddingPx an extra white border in pixels.
+ * here: encodes text as a black-on-white QR code Bitmap through zxing core, at error correction H
+ * (so a logo may cover its middle). marginPt is the quiet zone in modules, paddingPx an extra white
+ * border in pixels.
  */
 package com.github.yoojia.qrcode.qrcode;
 
@@ -14,6 +15,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -39,6 +41,7 @@ public class QRCodeEncoder {
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, marginPt);
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, codeWidth, codeHeight, hints);

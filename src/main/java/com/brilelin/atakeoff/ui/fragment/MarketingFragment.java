@@ -509,8 +509,8 @@ public class MarketingFragment extends BaseFragment
 
     //创建 跟介绍图文获取图文同长的图片,并保存添加至shareImageUris集合
     private void createImageAndQrCode(MarketingFragmentEntity.DataBean.ListBean bean, List<String> imageList, String qrcodeContent) {
-        // This list counts finished images for the current item, so it is emptied first.
-        shareImageUris.clear();
+        // A new list for each item, which the bean keeps; it counts that item's finished images.
+        shareImageUris = new ArrayList<>();
         showLodingDialog();
         // The QR bitmap is generated once and reused for every snapshot. When it is null, each
         // loaded image only shows a failure toast.

@@ -3,7 +3,9 @@ package com.brilelin.atakeoff.ui.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,10 @@ import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
 import com.brilelin.atakeoff.constant.H5;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsTest {
 
     @Test
-    public void j71PosterBuiltSavedAndSharedToWeChatThenThePageRefreshes() {
+    public void j71PosterBuiltSavedAndSharedToWeChatThenThePageRefreshes() throws Exception {
         MainActivity main = Launch.main();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -52,7 +58,11 @@ public class GoodsTest {
         Phone.waitFor(() -> poster.ivGoodsImage.getDrawable() != null || Launch.advance());
         assertTrue(Phone.texts(poster), Phone.texts(poster).contains("东北大米5kg\n¥59.90\n¥79.0\n"));
         assertTrue((poster.tvOriginalPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertNotNull(poster.ivGoodsQR.getDrawable());
+        Bitmap qr = ((BitmapDrawable) poster.ivGoodsQR.getDrawable()).getBitmap();   // its logo in the middle
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(intent.getStringExtra("QRUrl"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
 
         Launch.tap(poster, R.id.ll_share_weixin);
         assertEquals("请安装微信", Launch.toast());
