@@ -63,8 +63,13 @@ public class DividendsTest {
 
     @Test
     public void buyFromTheTradeAreaThenFindItInTheTradeRecords() {
+        List<Object> offers = new java.util.ArrayList<>(java.util.Arrays.asList(1));  // the seed offer and 12 more: two pages
+        for (int id = 9201; id <= 9212; id++) {
+            Mine.put("coupons", "Coupon", "{id:" + id + ",uid:2,product_id:2,status:transfer,price:'250',time:1562000000}");
+            offers.add(id);
+        }
         DividendsActivity d = centre();
-        Phone.waitFor(() -> !Mine.rows(d).isEmpty() || Mine.advance());
+        assertEquals(offers, Mine.ids(Mine.all(d, 13)));
         BigDecimal rice = held("rice");
         Mine.tapRow(d, index(Mine.rows(d), 1), R.id.tv_buy);  // the seed offer of the other member, 230 rice
         Mine.enter(R.id.pay_pwd_view, "123456", R.id.tv_pay_pwd_confirm);

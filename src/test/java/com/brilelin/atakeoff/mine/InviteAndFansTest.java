@@ -2,9 +2,11 @@ package com.brilelin.atakeoff.mine;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.brilelin.atakeoff.Phone;
@@ -47,8 +49,15 @@ public class InviteAndFansTest {
         List<Uri> uris = viewer.getIntent().getParcelableArrayListExtra("cover_url");
         assertEquals(1, uris.size());
 
+        // J56: the viewer shows the saved card, not its 8×8 placeholder
+        ImageView page = (ImageView) ((android.view.ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0);
+        BitmapFactory.Options card = new BitmapFactory.Options();
+        card.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uris.get(0).getPath(), card);
+        Phone.waitFor(() -> page.getDrawable().getIntrinsicWidth() == card.outWidth || Mine.advance());
+        assertEquals(card.outHeight, page.getDrawable().getIntrinsicHeight());
+
         // J56: a long press offers saving; saving closes the viewer
-        android.view.View page = ((android.view.ViewGroup) viewer.findViewById(R.id.viewPager)).getChildAt(0);
         touch(page, MotionEvent.ACTION_DOWN);
         Phone.idleFor(1000);
         touch(page, MotionEvent.ACTION_UP);

@@ -171,6 +171,12 @@ final class Mine {
         return (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(Phone.backend(), "shop"), name);
     }
 
+    /** Puts a record (JSON) of the stand-in's type record (Flow, Coupon...) into one of its tables. */
+    @SuppressWarnings("unchecked")
+    static void put(String table, String record, String json) {
+        ((List<Object>) table(table)).add(new com.google.gson.Gson().fromJson(json, ReflectionHelpers.loadClass(Mine.class.getClassLoader(), "server.Shop$" + record)));
+    }
+
     static Object field(Object row, String name) {
         return ReflectionHelpers.getField(row, name);
     }

@@ -126,18 +126,25 @@ public class WalletTest {
         Phone.waitFor(() -> !Mine.rows(bills).isEmpty()
                 && Mine.<MiBillEntity.DataBean.ListBean>rows(bills).stream().allMatch(r -> r.getAccount_type() == 103) || Mine.advance());
 
+        List<Object> march = new java.util.ArrayList<>();  // 14 flows of March 2020: two pages
+        for (int id = 9101; id <= 9114; id++) {
+            Mine.put("flows", "Flow", "{id:" + id + ",uid:" + Mine.held(ME, "uid") + ",type:rice,lock:not,account_type:102,sign:1,number:'+1.00',text:购物返米,time:" + (1584230400 + id) + "}");
+            march.add(id);
+        }
         Mine.tapText(bills, "可用大米");
-        pick(bills, 2019, 7);
-        Phone.waitFor(() -> Mine.rows(bills).size() == 10 && july(Mine.rows(bills)) || Mine.advance());
-        List<MiBillEntity.DataBean.ListBean> july = Mine.all(bills, 12);
-        assertEquals(12, july.size());
-        assertTrue(july(july));
+        Mine.all(bills, 20);  // two of its three pages
+        pick(bills, 2020, 3);
+        Mine.all(bills, 0);  // scrolled to its end as the month loads: each flow of the month once
+        Phone.waitFor(() -> Mine.rows(bills).size() != 20 || Mine.advance());  // the month's first answer
+        Mine.all(bills, 14);
+        Mine.advance();
+        assertEquals(march, Mine.ids(Mine.rows(bills)));
+        Mine.all(bills, 0);  // at its end, a month without flows: still each row once
         pick(bills, 2018, 1);
         Phone.waitFor(() -> Mine.toast().equals("当前日期没有交易记录") || Mine.advance());
-    }
-
-    private static boolean july(List<MiBillEntity.DataBean.ListBean> rows) {
-        return rows.stream().allMatch(r -> r.getCreate_time().startsWith("2019-07"));
+        Mine.advance();
+        Phone.waitFor(() -> Phone.texts(bills).contains("没有更多了") || Mine.advance());
+        assertEquals(Mine.rows(bills).size(), Mine.ids(Mine.rows(bills)).stream().distinct().count());
     }
 
     private static void pick(BillActivity bills, int year, int month) {

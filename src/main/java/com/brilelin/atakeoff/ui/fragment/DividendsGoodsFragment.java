@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Paged list of transfer entries filtered by the "type" argument. loadData does nothing, so the
- * first request comes from firstFromPage, and later ones from pull-to-refresh or the empty view.
+ * first request comes from firstFromPage, and later ones from pull-to-refresh, load-more or the
+ * empty view.
  */
 public class DividendsGoodsFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener, ScrollableHelper.ScrollableContainer, BaseQuickAdapter.OnItemChildClickListener {
@@ -99,6 +100,7 @@ public class DividendsGoodsFragment extends BaseFragment implements BaseQuickAda
         goodsAdapter = new DividendsAdapter(type);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(goodsAdapter);
+        goodsAdapter.setOnLoadMoreListener(this, recyclerView);
         goodsAdapter.setOnItemChildClickListener(this);
         notDataView.setOnClickListener(view -> getData());
     }

@@ -206,6 +206,8 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                             }
                         } else {
                             if (currPage == 1) {
+                                // An empty page 1 leaves no later page to ask for.
+                                totalPage = 1;
                                 if (billActivity != null) {
                                     // Only a time string longer than four characters counts as a
                                     // date filter. It is cleared so the next request runs without
@@ -272,10 +274,11 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * Loads page 1 again, without setting isLoading, through the handler: the first call comes
-     * before the view exists, and answers are dropped until it does.
+     * Loads page 1 again through the handler: the first call comes before the view exists, and
+     * answers are dropped until it does. isLoading keeps load-more from moving the page meanwhile.
      */
     public void firstFromPage() {
+        isLoading = true;
         currPage = 1;
         handler.sendEmptyMessageDelayed(1, 50);
     }
