@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -16,15 +14,13 @@ import java.io.FileOutputStream;
  * The start command (README): starts the backend stand-in, launches the app from its launcher entry, lets the
  * splash run to the main screen, prints the texts it shows and writes target/screen.png. Not part of the test run.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends Phone {
 
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in at " + Phone.backend().url());
-        Activity screen = Phone.launch();
-        Phone.waitFor(() -> Phone.texts(screen).contains("限时抢购") || advance());
+        Activity screen = Phone.home();
         Phone.idleFor(1000);
         System.out.println("---- " + screen.getClass().getSimpleName() + " shows:\n" + Phone.texts(screen) + "----");
         View root = screen.getWindow().getDecorView();
@@ -34,10 +30,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved to target/screen.png");
-    }
-
-    private static boolean advance() {
-        Phone.idleFor(500);
-        return false;
     }
 }

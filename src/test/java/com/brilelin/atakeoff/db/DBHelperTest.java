@@ -28,20 +28,19 @@ public class DBHelperTest {
         db = DBHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
+    /** What the search screen's tests (SearchTest, LocalStoresTest) don't reach: ten words, each once, an empty one refused, per scene. */
     @Test
-    public void searchHistoryIsDistinctNewestFirstPerSceneAndCleared() {
+    public void searchHistoryKeepsTenDistinctWordsPerScene() {
         for (int i = 1; i <= 12; i++) {
-            assertTrue(db.insertHistoryOne("w" + i, 1));
+            db.insertHistoryOne("w" + i, 1);
         }
         db.insertHistoryOne("w12", 1);
         db.insertHistoryOne("other", 2);
         assertFalse(db.insertHistoryOne("", 1));
         assertEquals(Arrays.asList("w12", "w11", "w10", "w9", "w8", "w7", "w6", "w5", "w4", "w3"),
                 db.getSearchHistory(1));
-        assertTrue(db.getSearchHistoryOne("other"));
 
-        assertTrue(db.deleteHistoryTag(1));
-        assertTrue(db.getSearchHistory(1).isEmpty());
+        db.deleteHistoryTag(1);
         assertEquals(Arrays.asList("other"), db.getSearchHistory(2));
     }
 

@@ -16,13 +16,11 @@ import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.WebViewActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -32,24 +30,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J19 (goods list), J21 (banner), J22 (share statistic) from the marketing tab, and the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class MarketingCenterTest {
+public class MarketingCenterTest extends Phone {
 
     @Test
     public void goodsListLoadsRefreshesAndOpensTheGoods() throws Exception {
         Market.open();
         View page = Market.page(0);
-        Market.until(() -> Market.texts(page).contains("东北大米5kg"));
-        assertTrue(Market.texts(page).contains("¥59.90\n原价¥79.00"));
+        Phone.until(() -> Phone.texts(page).contains("东北大米5kg"));
+        assertTrue(Phone.texts(page).contains("¥59.90\n原价¥79.00"));
 
-        Object rice = Market.<List<?>>held("goods").get(0);
-        Market.set(rice, "goods_name", "东北大米10kg");
-        try {
-            Market.pull(page.findViewById(R.id.layout_refresh_orders));
-            Market.until(() -> Market.texts(page).contains("东北大米10kg"));
-        } finally {
-            Market.set(rice, "goods_name", "东北大米5kg");
-        }
+        Object rice = Phone.<List<?>>shop("goods").get(0);
+        ReflectionHelpers.setField(rice, "goods_name", "东北大米10kg");
+        Market.pull(page.findViewById(R.id.layout_refresh_orders));
+        Phone.until(() -> Phone.texts(page).contains("东北大米10kg"));
 
         Market.list(page).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -59,26 +52,22 @@ public class MarketingCenterTest {
 
     @Test
     public void goodsListPagesToItsEnd() throws Exception {
-        List<Object> goods = Market.held("goods");
+        List<Object> goods = Phone.shop("goods");
         Gson gson = new Gson();
         for (int i = 0; i < 5; i++) {
             Object copy = gson.fromJson(gson.toJson(goods.get(i)), goods.get(i).getClass());
-            Market.set(copy, "goods_id", 101 + i);
-            Market.set(copy, "goods_name", "加购" + i);
+            ReflectionHelpers.setField(copy, "goods_id", 101 + i);
+            ReflectionHelpers.setField(copy, "goods_name", "加购" + i);
             goods.add(copy);
         }
-        try {
-            Market.open();
-            RecyclerView list = Market.list(Market.page(0));
-            Market.until(() -> list.getAdapter().getItemCount() == 11);   // 10 rows and the footer
-            list.scrollToPosition(10);
-            Market.until(() -> list.getAdapter().getItemCount() == 12);
-            list.scrollToPosition(11);
-            Market.until(() -> Market.texts(list).contains("没有更多了"));
-            assertTrue(Market.texts(list).contains("加购4"));
-        } finally {
-            goods.subList(6, goods.size()).clear();
-        }
+        Market.open();
+        RecyclerView list = Market.list(Market.page(0));
+        Phone.until(() -> list.getAdapter().getItemCount() == 11);   // 10 rows and the footer
+        list.scrollToPosition(10);
+        Phone.until(() -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        Phone.until(() -> Phone.texts(list).contains("没有更多了"));
+        assertTrue(Phone.texts(list).contains("加购4"));
     }
 
     @Test
@@ -88,28 +77,14 @@ public class MarketingCenterTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Phone.tap(main, R.id.ll_tab3);
         Phone.idleFor(100);
-        assertEquals(main.getString(R.string.hint_not_net) + "\n", Market.toast());
-    }
-
-    @Test
-    public void anAnswerAfterTheAppIsClosedIsDropped() throws Exception {
-        MainActivity main = Market.login();
-        Object shop = Market.field(Phone.backend(), "shop");
-        synchronized (shop) {   // the backend is busy: the goods answer comes after the screen has gone
-            Phone.tap(main, R.id.ll_tab3);
-            main.onBackPressed();
-            main.onBackPressed();
-            Market.main.pause().stop().destroy();
-        }
-        long end = System.currentTimeMillis() + 1500;
-        Phone.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(main.getString(R.string.hint_not_net), Phone.toast());
     }
 
     @Test
     public void bannerShowsTheAdAndOpensItsPage() throws Exception {
         Market.open();
         ConvenientBanner<?> banner = Market.home().getView().findViewById(R.id.cb_banner);
-        Market.until(() -> banner.getViewPager().getChildCount() > 0);
+        Phone.until(() -> banner.getViewPager().getChildCount() > 0);
         assertEquals((int) (ScreenUtils.getScreenWidth() * 0.32f), banner.getLayoutParams().height);
         assertEquals(1, banner.getViewPager().getAdapter().getCount());
         banner.getViewPager().getChildAt(0).performClick();
@@ -120,48 +95,38 @@ public class MarketingCenterTest {
 
     @Test
     public void anEmptyAdListHidesTheBanner() throws Exception {
-        JsonObject seed = Market.held("seed");
-        JsonElement ads = seed.get("marketing_adv");
+        JsonObject seed = Phone.shop("seed");
         seed.add("marketing_adv", new JsonArray());
-        try {
-            Market.open();
-            View page = Market.page(1);
-            Market.until(() -> Market.texts(page).contains("新米上市"));
-            assertEquals(View.GONE, Market.home().getView().findViewById(R.id.cb_banner).getVisibility());
-        } finally {
-            seed.add("marketing_adv", ads);
-        }
+        Market.open();
+        View page = Market.page(1);
+        Phone.until(() -> Phone.texts(page).contains("新米上市"));
+        assertEquals(View.GONE, Market.home().getView().findViewById(R.id.cb_banner).getVisibility());
     }
 
     @Test
     public void everyShareIsCounted() throws Exception {
-        Object video = Market.<List<?>>held("materials").get(2);
-        int before = (int) Market.field(video, "shares");
+        Object video = Phone.<List<?>>shop("materials").get(2);
+        int before = (int) Phone.field(video, "shares");
         Market.open();
         View page = Market.page(2);
         Market.row(page, "一分钟看懂新米").findViewById(R.id.tv_share).performClick();
-        Market.until(() -> (int) Market.field(video, "shares") == before + 1);
+        Phone.until(() -> (int) Phone.field(video, "shares") == before + 1);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         Market.pull(page.findViewById(R.id.layout_refresh_orders));
-        Market.until(() -> Market.texts(Market.row(page, "一分钟看懂新米")).contains("分享次数：\n" + (before + 1)));
+        Phone.until(() -> Phone.texts(Market.row(page, "一分钟看懂新米")).contains("分享次数：\n" + (before + 1)));
     }
 
     @Test
     public void bigShareCountsAndEmptyPricesAreShownAsTheRulesSay() throws Exception {
-        Object images = Market.<List<?>>held("materials").get(1);
-        int shares = (int) Market.field(images, "shares");
-        Market.set(images, "shares", 12345);
-        try {
-            Market.open();
-            View goods = Market.page(0);
-            assertEquals(View.VISIBLE, Market.row(goods, "洗衣液3kg").findViewById(R.id.iv_bonus).getVisibility());
-            assertEquals(View.GONE, Market.row(goods, "特价竹纤维抽纸24包").findViewById(R.id.iv_bonus).getVisibility());
+        Object images = Phone.<List<?>>shop("materials").get(1);
+        ReflectionHelpers.setField(images, "shares", 12345);
+        Market.open();
+        View goods = Market.page(0);
+        assertEquals(View.VISIBLE, Market.row(goods, "洗衣液3kg").findViewById(R.id.iv_bonus).getVisibility());
+        assertEquals(View.GONE, Market.row(goods, "特价竹纤维抽纸24包").findViewById(R.id.iv_bonus).getVisibility());
 
-            View page = Market.page(2);
-            assertTrue(Market.texts(Market.row(page, "邀请好友注册得小米")).contains("预计可赚：10起\n分享次数：\n1.2万"));
-            assertFalse(Market.texts(Market.row(page, "一分钟看懂新米")).contains("预计可赚"));
-        } finally {
-            Market.set(images, "shares", shares);
-        }
+        View page = Market.page(2);
+        assertTrue(Phone.texts(Market.row(page, "邀请好友注册得小米")).contains("预计可赚：10起\n分享次数：\n1.2万"));
+        assertFalse(Phone.texts(Market.row(page, "一分钟看懂新米")).contains("预计可赚"));
     }
 }

@@ -24,7 +24,6 @@ import com.brilelin.atakeoff.constant.Constants;
 import com.brilelin.atakeoff.ui.activity.ImageQRCodeActivity;
 import com.brilelin.atakeoff.ui.activity.MarketVideoActivity;
 import com.brilelin.atakeoff.ui.activity.MarketingShowImageActivity;
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -33,9 +32,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -63,10 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
  * J79 (QR codes) and J80 (the WeChat share intents) from the marketing tab, and the rules they rest on.
  * WeChat is outside: the tests check the intents the app sends it.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "xhdpi")
-public class MaterialShareTest {
+public class MaterialShareTest extends Phone {
     private static final String CONTENT = "新米上市，香糯可口，快来分享！", IMAGES = "邀请好友注册得小米", VIDEO = "一分钟看懂新米";
     private File dir;
 
@@ -87,17 +83,17 @@ public class MaterialShareTest {
 
     @Test
     public void materialTabsListTheirMaterials() throws Exception {
-        int shares = (int) Market.field(Market.<List<?>>held("materials").get(0), "shares");
+        int shares = (int) Phone.field(Phone.<List<?>>shop("materials").get(0), "shares");
         Market.open();
         View recommended = Market.page(1);
-        assertTrue(Market.texts(Market.row(recommended, CONTENT)).contains(CONTENT + "\n预计可赚：5起\n分享次数：\n" + shares));
-        Market.until(() -> Market.texts(Market.list(recommended)).contains("没有更多了"));
-        assertFalse(Market.texts(recommended).contains(IMAGES));
+        assertTrue(Phone.texts(Market.row(recommended, CONTENT)).contains(CONTENT + "\n预计可赚：5起\n分享次数：\n" + shares));
+        Phone.until(() -> Phone.texts(Market.list(recommended)).contains("没有更多了"));
+        assertFalse(Phone.texts(recommended).contains(IMAGES));
 
         View material = Market.page(2);
         Market.row(material, IMAGES);
         Market.row(material, VIDEO);
-        assertFalse(Market.texts(material).contains(CONTENT));
+        assertFalse(Phone.texts(material).contains(CONTENT));
     }
 
     @Test
@@ -106,7 +102,7 @@ public class MaterialShareTest {
         Market.open();
         View material = Market.page(2);
         Market.row(material, IMAGES).findViewById(R.id.tv_share).performClick();
-        Market.until(() -> files(".png").size() == 2 && popup() != null);   // the downloaded image and the QR card
+        Phone.until(() -> files(".png").size() == 2 && popup() != null);   // the downloaded image and the QR card
         popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
 
         Intent send = sent();
@@ -129,44 +125,38 @@ public class MaterialShareTest {
     public void contentImagesAreComposedWithTheQrAndGoToMomentsAndAgainAfterAnother() throws Exception {
         installWeChat();
         String other = "陈米特价，先到先得！";
-        List<Object> materials = Market.held("materials");
-        materials.add(new Gson().fromJson("{\"id\": 9, \"category\": 1, \"type\": 1, \"description\": \"" + other
-                + "\", \"share_imgs\": [\"img/m3.png\"]}", materials.get(0).getClass()));
-        try {
-            Market.open();
-            View recommended = Market.page(1);
-            Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();
-            Market.until(() -> files(".png").size() == 2 && popup() != null);
-            popup().getContentView().findViewById(R.id.ll_share_wxmoment).performClick();
+        Phone.put("materials", "Material", "{id:9,category:1,type:1,description:'" + other + "',share_imgs:['img/m3.png']}");
+        Market.open();
+        View recommended = Market.page(1);
+        Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();
+        Phone.until(() -> files(".png").size() == 2 && popup() != null);
+        popup().getContentView().findViewById(R.id.ll_share_wxmoment).performClick();
 
-            Intent send = sent();
-            assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
-            assertEquals("", send.getStringExtra("Kdescription"));
-            List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-            assertEquals(1, streams.size());
-            assertTrue(files(".png").contains(new File(streams.get(0).getPath())));
-            for (File f : files(".png")) {
-                assertEquals(invite(), qr(f));
-            }
-            List<File> composed = files(".png");
-
-            Market.row(recommended, other).findViewById(R.id.tv_share).performClick();   // another material, to friends
-            Market.until(() -> files(".png").size() == 3 && popup() != null);
-            popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
-            assertEquals(1, sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-
-            Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();   // the first again: its own images
-            Market.until(() -> popup() != null);
-            popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
-            List<File> again = new ArrayList<>();
-            for (Object uri : sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)) again.add(new File(((Uri) uri).getPath()));
-            Collections.sort(again);
-            assertEquals(composed, again);
-            assertEquals(CONTENT, ((ClipboardManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
-        } finally {
-            materials.remove(materials.size() - 1);
+        Intent send = sent();
+        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", send.getComponent().getClassName());
+        assertEquals("", send.getStringExtra("Kdescription"));
+        List<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, streams.size());
+        assertTrue(files(".png").contains(new File(streams.get(0).getPath())));
+        for (File f : files(".png")) {
+            assertEquals(invite(), qr(f));
         }
+        List<File> composed = files(".png");
+
+        Market.row(recommended, other).findViewById(R.id.tv_share).performClick();   // another material, to friends
+        Phone.until(() -> files(".png").size() == 3 && popup() != null);
+        popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
+        assertEquals(1, sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();   // the first again: its own images
+        Phone.until(() -> popup() != null);
+        popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
+        List<File> again = new ArrayList<>();
+        for (Object uri : sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM)) again.add(new File(((Uri) uri).getPath()));
+        Collections.sort(again);
+        assertEquals(composed, again);
+        assertEquals(CONTENT, ((ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -174,11 +164,11 @@ public class MaterialShareTest {
         Market.open();
         View recommended = Market.page(1);
         Market.row(recommended, CONTENT).findViewById(R.id.tv_share).performClick();
-        Market.until(() -> popup() != null);
+        Phone.until(() -> popup() != null);
         popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
         Phone.idleFor(100);
-        assertEquals("请安装微信\n", Market.toast());
-        assertNull(Market.next());
+        assertEquals("请安装微信", Phone.toast());
+        assertNull(Phone.started());
     }
 
     @Test
@@ -186,15 +176,15 @@ public class MaterialShareTest {
         Market.open();
         View material = Market.page(2);
         Market.row(material, VIDEO).findViewById(R.id.tv_share).performClick();
-        Market.until(() -> popup() != null);
+        Phone.until(() -> popup() != null);
         popup().getContentView().findViewById(R.id.ll_share_weixin).performClick();
-        Market.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Phone.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         List<File> videos = files(".mp4");
         assertEquals(1, videos.size());
         assertArrayEquals(served("video/m4.mp4"),
                 Files.readAllBytes(videos.get(0).toPath()));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_material_share_continue).performClick();
-        assertEquals("com.tencent.mm.ui.LauncherUI", Market.next().getComponent().getClassName());
+        assertEquals("com.tencent.mm.ui.LauncherUI", Phone.started().getComponent().getClassName());
     }
 
     @Test
@@ -206,19 +196,19 @@ public class MaterialShareTest {
         Market.open();
         View material = Market.page(2);
         Market.row(material, VIDEO).findViewById(R.id.cardView).performClick();
-        Intent open = Market.next();
+        Intent open = Phone.started();
         assertEquals(url, open.getStringExtra("videoUrl"));
         MarketVideoActivity video = Phone.next(MarketVideoActivity.class);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
         assertEquals(View.VISIBLE, video.findViewById(R.id.iv_cover).getVisibility());
-        Market.until(() -> video.findViewById(R.id.iv_cover).getVisibility() == View.GONE);
+        Phone.until(() -> video.findViewById(R.id.iv_cover).getVisibility() == View.GONE);
 
         Phone.tap(video, R.id.btn_share);
         popup().getContentView().findViewById(R.id.ll_share_wxmoment).performClick();
-        Market.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Phone.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, files(".mp4").size());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_material_share_continue).performClick();
-        assertEquals("com.tencent.mm.ui.LauncherUI", Market.next().getComponent().getClassName());
+        assertEquals("com.tencent.mm.ui.LauncherUI", Phone.started().getComponent().getClassName());
         Phone.idleFor(600);
         Phone.tap(video, R.id.iv_close_video);
         assertTrue(video.isFinishing());
@@ -230,8 +220,8 @@ public class MaterialShareTest {
         View material = Market.page(2);
         RecyclerView covers = Market.row(material, IMAGES).findViewById(R.id.rv_cover);
         covers.getChildAt(0).performClick();
-        Market.until(() -> Market.next() != null);
-        Intent open = Market.next();
+        Phone.until(() -> Phone.started() != null);
+        Intent open = Phone.started();
         List<Uri> images = open.getParcelableArrayListExtra("cover_url");
         assertEquals(1, images.size());
         assertEquals(0, open.getIntExtra("tab_index", -1));
@@ -255,7 +245,7 @@ public class MaterialShareTest {
         View recommended = Market.page(1);
         RecyclerView covers = Market.row(recommended, CONTENT).findViewById(R.id.rv_cover);
         covers.getChildAt(1).performClick();
-        Intent open = Market.next();
+        Intent open = Phone.started();
         String url = Phone.backend().url();
         assertEquals(Arrays.asList(url + "img/m1.png", url + "img/m2.png"), open.getSerializableExtra("images"));
         assertEquals(1, open.getIntExtra("position", -1));
@@ -270,27 +260,22 @@ public class MaterialShareTest {
         page.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Phone.idleFor(100);
-        assertEquals("图片已保存到" + Constants.FILE_PATH + "\n", Market.toast());
+        assertEquals("图片已保存到" + Constants.FILE_PATH, Phone.toast());
         assertEquals(1, files(".png").size());
         assertEquals(invite(), qr(files(".png").get(0)));
     }
 
     @Test
     public void anEmptyMaterialListSaysSoAndATapLoadsAgain() throws Exception {
-        List<Object> materials = Market.held("materials");
+        List<Object> materials = Phone.shop("materials");
         List<Object> held = new ArrayList<>(materials);
         materials.clear();
-        try {
-            Market.open();
-            View recommended = Market.page(1);
-            Market.until(() -> Market.texts(recommended).contains("暂无数据"));
-            materials.addAll(held);
-            Market.tapText(recommended, "暂无数据");
-            Market.row(recommended, CONTENT);
-        } finally {
-            materials.clear();
-            materials.addAll(held);
-        }
+        Market.open();
+        View recommended = Market.page(1);
+        Phone.until(() -> Phone.texts(recommended).contains("暂无数据"));
+        materials.addAll(held);
+        Phone.tapText(recommended, "暂无数据");
+        Market.row(recommended, CONTENT);
     }
 
     @Test
@@ -301,7 +286,7 @@ public class MaterialShareTest {
         MarketingShowImageActivity viewer = Robolectric.buildActivity(MarketingShowImageActivity.class, intent).setup().get();
         Phone.idleFor(100);
         assertTrue(viewer.isFinishing());
-        assertEquals(viewer.getString(R.string.loading_data_not) + "\n", Market.toast());
+        assertEquals(viewer.getString(R.string.loading_data_not), Phone.toast());
     }
 
     /** The member's invitation link, which every QR code of the marketing materials carries. */
@@ -311,7 +296,7 @@ public class MaterialShareTest {
 
     @SuppressWarnings("unchecked")
     private static byte[] served(String path) {
-        return ((Map<String, byte[]>) Market.field(Phone.backend(), "files")).get(path);
+        return ((Map<String, byte[]>) Phone.field(Phone.backend(), "files")).get(path);
     }
 
     private List<File> files(String ending) {

@@ -9,8 +9,6 @@ import com.brilelin.atakeoff.ui.activity.DividendsActivity;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -20,8 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J52-J54: the dividend centre (reached by the Mine tab's dividend popup, J29), its trade area and my coupons. */
-@RunWith(RobolectricTestRunner.class)
-public class DividendsTest {
+public class DividendsTest extends Phone {
     static final String ME = WalletTest.ME;
 
     private static DividendsActivity centre() {
@@ -29,82 +26,82 @@ public class DividendsTest {
     }
 
     private static int index(List<?> rows, Object id) {
-        for (int i = 0; i < rows.size(); i++) if (id.equals(Mine.field(rows.get(i), "id"))) return i;
+        for (int i = 0; i < rows.size(); i++) if (id.equals(Phone.field(rows.get(i), "id"))) return i;
         throw new AssertionError("no row " + id);
     }
 
     private static BigDecimal held(String field) {
-        return (BigDecimal) Mine.held(ME, field);
+        return (BigDecimal) Phone.held(ME, field);
     }
 
     @Test
     public void buyTheCurrentCouponWithThePaymentPassword() {
         DividendsActivity d = centre();
         BigDecimal millet = held("millet");
-        Object product = Mine.row("products", "id", 1);
-        int sold = (int) Mine.field(product, "sold_quantity");
-        long open = Mine.table("coupons").stream().filter(c -> Mine.field(c, "uid").equals(Mine.held(ME, "uid"))
-                && (Mine.field(c, "status").equals("hold") || Mine.field(c, "status").equals("transfer"))).count();
+        Object product = Phone.row("products", "id", 1);
+        int sold = (int) Phone.field(product, "sold_quantity");
+        long open = Phone.<List<?>>shop("coupons").stream().filter(c -> Phone.field(c, "uid").equals(Phone.held(ME, "uid"))
+                && (Phone.field(c, "status").equals("hold") || Phone.field(c, "status").equals("transfer"))).count();
         assertTrue(Phone.texts(d).contains(millet.setScale(2).toPlainString() + "\n" + open + "份（待兑现）"));
         assertTrue(Phone.texts(d).contains("分红券A\n售价：100小米\nX1.2倍\n120大米\n第1批"));
         Phone.idleFor(600);
         Phone.tap(d, R.id.tv_this_buy);
-        Mine.enter(R.id.pay_pwd_view, "123456", R.id.tv_pay_pwd_confirm);
-        Phone.waitFor(() -> Mine.toast().equals("购买成功") || Mine.advance());
+        Phone.enter(R.id.pay_pwd_view, "123456", R.id.tv_pay_pwd_confirm);
+        Phone.until(() -> Phone.toast().equals("购买成功"));
         assertEquals(0, millet.subtract(new BigDecimal(100)).compareTo(held("millet")));
-        assertEquals(sold + 1, Mine.field(product, "sold_quantity"));
+        assertEquals(sold + 1, Phone.field(product, "sold_quantity"));
 
         ConvenientBanner<?> banner = d.findViewById(R.id.banner);
         banner.getViewPager().setCurrentItem(banner.getViewPager().getCurrentItem() + 1);  // swipe to the sold-out batch
         Phone.idleFor(1000);
         Phone.tap(d, R.id.tv_this_buy);
-        assertEquals("已售馨", Mine.toast());
+        assertEquals("已售馨", Phone.toast());
     }
 
     @Test
-    public void buyFromTheTradeAreaThenFindItInTheTradeRecords() {
+    public void buyFromTheTradeAreaThenFindItInTheTradeRecords() throws Exception {
         List<Object> offers = new java.util.ArrayList<>(java.util.Arrays.asList(1));  // the seed offer and 12 more: two pages
         for (int id = 9201; id <= 9212; id++) {
-            Mine.put("coupons", "Coupon", "{id:" + id + ",uid:2,product_id:2,status:transfer,price:'250',time:1562000000}");
+            Phone.put("coupons", "Coupon", "{id:" + id + ",uid:2,product_id:2,status:transfer,price:'250',time:1562000000}");
             offers.add(id);
         }
         DividendsActivity d = centre();
         assertEquals(offers, Mine.ids(Mine.all(d, 13)));
         BigDecimal rice = held("rice");
         Mine.tapRow(d, index(Mine.rows(d), 1), R.id.tv_buy);  // the seed offer of the other member, 230 rice
-        Mine.enter(R.id.pay_pwd_view, "123456", R.id.tv_pay_pwd_confirm);
-        Phone.waitFor(() -> Mine.toast().equals("购买成功") || Mine.advance());
-        Object offer = Mine.row("coupons", "id", 1);
-        assertEquals("transferred", Mine.field(offer, "status"));
-        assertEquals(Mine.held(ME, "uid"), Mine.field(offer, "buyer"));
+        Phone.enter(R.id.pay_pwd_view, "123456", R.id.tv_pay_pwd_confirm);
+        Phone.until(() -> Phone.toast().equals("购买成功"));
+        Object offer = Phone.row("coupons", "id", 1);
+        assertEquals("transferred", Phone.field(offer, "status"));
+        assertEquals(Phone.held(ME, "uid"), Phone.field(offer, "buyer"));
         assertEquals(0, rice.subtract(new BigDecimal(230)).compareTo(held("rice")));
 
-        Mine.tapText(d, "交易成功记录");
-        Phone.waitFor(() -> Mine.<DividendEntity.DataBean.TransferListBean>rows(d).stream().anyMatch(r -> r.getId() == 1) || Mine.advance());
+        Phone.tapText(d, "交易成功记录");
+        Phone.until(() -> Mine.<DividendEntity.DataBean.TransferListBean>rows(d).stream().anyMatch(r -> r.getId() == 1));
         assertTrue(Phone.texts(d).contains("测试用户"));
     }
 
     @Test
     public void myCouponsPageByPageSellOneAndCancelIt() {
         DividendAllListActivity all = Mine.go(centre(), R.id.tv_ticket_info, DividendAllListActivity.class);
-        List<Object> held = Mine.table("coupons").stream().filter(c -> Mine.field(c, "uid").equals(Mine.held(ME, "uid")))
-                .map(c -> Mine.field(c, "id")).sorted().collect(Collectors.toList());
+        List<Object> held = Phone.<List<?>>shop("coupons").stream().filter(c -> Phone.field(c, "uid").equals(Phone.held(ME, "uid")))
+                .map(c -> Phone.field(c, "id")).sorted().collect(Collectors.toList());
         assertEquals(held, Mine.ids(Mine.all(all, held.size())));
         List<DividendAllListEntity.DataBean.ListBean> mine = Mine.rows(all);
 
         int i = mine.stream().map(DividendAllListEntity.DataBean.ListBean::getCashing_status).collect(Collectors.toList()).indexOf("waiting");
-        Object coupon = Mine.row("coupons", "id", mine.get(i).getId());
+        Object coupon = Phone.row("coupons", "id", mine.get(i).getId());
         Mine.tapRow(all, i, R.id.tv_buy);
-        Mine.enter(R.id.et_input_mi_num, "300", R.id.tv_input_mi_confirm);
-        Phone.waitFor(() -> Mine.toast().equals("已挂单出售") || Mine.advance());
-        assertEquals("transfer", Mine.field(coupon, "status"));
-        assertEquals("300.00", Mine.field(coupon, "price"));
+        Phone.enter(R.id.et_input_mi_num, "300", R.id.tv_input_mi_confirm);
+        Phone.until(() -> Phone.toast().equals("已挂单出售"));
+        assertEquals("transfer", Phone.field(coupon, "status"));
+        assertEquals("300.00", Phone.field(coupon, "price"));
 
-        Mine.tapText(all, "交易中");
-        Phone.waitFor(() -> Mine.ids(Mine.rows(all)).contains(Mine.field(coupon, "id")) || Mine.advance());
-        Mine.tapRow(all, index(Mine.rows(all), Mine.field(coupon, "id")), R.id.tv_buy);
+        Phone.tapText(all, "交易中");
+        Phone.until(() -> Mine.ids(Mine.rows(all)).contains(Phone.field(coupon, "id")));
+        Mine.tapRow(all, index(Mine.rows(all), Phone.field(coupon, "id")), R.id.tv_buy);
         assertEquals("是否取消交易？", Mine.alert(true));
-        Phone.waitFor(() -> Mine.toast().equals("已取消交易") || Mine.advance());
-        assertEquals("hold", Mine.field(coupon, "status"));
+        Phone.until(() -> Phone.toast().equals("已取消交易"));
+        assertEquals("hold", Phone.field(coupon, "status"));
     }
 }

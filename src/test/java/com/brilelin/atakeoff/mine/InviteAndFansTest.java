@@ -18,8 +18,6 @@ import com.brilelin.atakeoff.ui.activity.ShowTuoKeImageActivity;
 import com.brilelin.atakeoff.ui.view.DialogSaveImage;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,20 +29,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J55, J56, J70: the invite QR cards and their viewer, and the fans list (a SignMarkJumpHelper item of the Mine tab). */
-@RunWith(RobolectricTestRunner.class)
-public class InviteAndFansTest {
+public class InviteAndFansTest extends Phone {
 
     @Test
     public void aCardTappedBeforeThePermissionGrantOpensItsPreview() {
         QRCodeKitNoteActivity qr = Mine.go(Mine.open(WalletTest.ME), R.id.iv_qrCode, QRCodeKitNoteActivity.class);
         ConvenientBanner<?> banner = qr.findViewById(R.id.banner);
-        Phone.waitFor(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() > 0 || Mine.advance());
+        Phone.until(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() > 0);
         Phone.idleFor(500);
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         card(banner).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
         qr.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        Phone.waitFor(() -> Mine.started() != null || Mine.advance());
+        Phone.until(() -> Phone.started() != null);
         ShowTuoKeImageActivity viewer = Phone.next(ShowTuoKeImageActivity.class);
         List<Uri> uris = viewer.getIntent().getParcelableArrayListExtra("cover_url");
         assertEquals(1, uris.size());
@@ -54,7 +51,7 @@ public class InviteAndFansTest {
         BitmapFactory.Options card = new BitmapFactory.Options();
         card.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(uris.get(0).getPath(), card);
-        Phone.waitFor(() -> page.getDrawable().getIntrinsicWidth() == card.outWidth || Mine.advance());
+        Phone.until(() -> page.getDrawable().getIntrinsicWidth() == card.outWidth);
         assertEquals(card.outHeight, page.getDrawable().getIntrinsicHeight());
 
         // J56: a long press offers saving; saving closes the viewer
@@ -63,7 +60,7 @@ public class InviteAndFansTest {
         touch(page, MotionEvent.ACTION_UP);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogSaveImage);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        assertEquals("保存成功", Mine.toast());
+        assertEquals("保存成功", Phone.toast());
         assertTrue(viewer.isFinishing());
     }
 
@@ -84,12 +81,12 @@ public class InviteAndFansTest {
     @Test
     @Config(qualifiers = "h800dp")  // the Mine tab lays out its service groups only as far as the screen reaches
     public void fansByTheirThreeSortsPageByPage() {
-        Mine.tapText(Mine.open(WalletTest.ME), "我的粉丝");
+        Phone.tapText(Mine.open(WalletTest.ME), "我的粉丝");
         FansActivity fans = Phone.next(FansActivity.class);
         String[][] sorts = {{"按类别", "小赵"}, {"按时间", "小褚"}, {"按粉丝数", "小李"}};
         for (String[] sort : sorts) {
-            Mine.tapText(fans, sort[0]);
-            Phone.waitFor(() -> !Mine.rows(fans).isEmpty() || Mine.advance());
+            Phone.tapText(fans, sort[0]);
+            Phone.until(() -> !Mine.rows(fans).isEmpty());
             assertEquals(sort[1], Mine.<FansEntity.DataBean.ListBean>rows(fans).get(0).getNick_name());
             Mine.all(fans, 12);
             assertEquals(12, Mine.<FansEntity.DataBean.ListBean>rows(fans).stream().map(FansEntity.DataBean.ListBean::getNick_name).distinct().count());

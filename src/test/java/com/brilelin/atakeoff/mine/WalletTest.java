@@ -19,8 +19,6 @@ import com.brilelin.atakeoff.ui.activity.WebViewActivity;
 import com.brilelin.atakeoff.ui.activity.WithdrawActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J47-J51: the wallet, its bills, withdrawal and bank cards, from the Mine tab of a member who logged in. */
-@RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends Phone {
     static final String ME = "13800000000";
     private static String cardNo;
 
@@ -49,12 +46,12 @@ public class WalletTest {
 
     /** The ids of the member's flows of this kind and lock state the stand-in holds. */
     private static List<Object> flows(String type, String lock) {
-        return Mine.table("flows").stream().filter(f -> Mine.field(f, "uid").equals(Mine.held(ME, "uid"))
-                && Mine.field(f, "type").equals(type) && Mine.field(f, "lock").equals(lock)).map(f -> Mine.field(f, "id")).sorted().collect(Collectors.toList());
+        return Phone.<List<?>>shop("flows").stream().filter(f -> Phone.field(f, "uid").equals(Phone.held(ME, "uid"))
+                && Phone.field(f, "type").equals(type) && Phone.field(f, "lock").equals(lock)).map(f -> Phone.field(f, "id")).sorted().collect(Collectors.toList());
     }
 
     private static String money(String phone, String field) {
-        return ((BigDecimal) Mine.held(phone, field)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return ((BigDecimal) Phone.held(phone, field)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** J51: fills BindBankActivity with a new card number and submits it. */
@@ -67,25 +64,25 @@ public class WalletTest {
         Phone.idleFor(600);
         Phone.tap(b, R.id.tv_commit);
         Phone.waitFor(b::isFinishing);
-        assertEquals("绑定成功", Mine.toast());
+        assertEquals("绑定成功", Phone.toast());
         assertEquals(before + 1, Mine.cards(ME).size());
     }
 
     /** J50: manage mode, select the rows, unbind them with the payment password; returns the id list the screen sent. */
     private static String unbind(BankListActivity list, int count, String password) {
-        Mine.tapText(list, "管理");
+        Phone.tapText(list, "管理");
         for (int i = 0; i < count; i++) Mine.tapRow(list, i, 0);
         String ids = list.getUnbindBankIds();
         Phone.idleFor(600);
         Phone.tap(list, R.id.tv_unbind);
         int toasts = ShadowToast.shownToastCount();
-        Mine.enter(R.id.pay_pwd_view, password, R.id.tv_pay_pwd_confirm);
-        Phone.waitFor(() -> ShadowToast.shownToastCount() > toasts || Mine.advance());
+        Phone.enter(R.id.pay_pwd_view, password, R.id.tv_pay_pwd_confirm);
+        Phone.until(() -> ShadowToast.shownToastCount() > toasts);
         return ids;
     }
 
     private static List<BankListEntity.DataBean.AccountListBean> cardRows(BankListActivity list) {
-        Phone.waitFor(() -> Mine.rows(list).size() == Mine.cards(ME).size() || Mine.advance());
+        Phone.until(() -> Mine.rows(list).size() == Mine.cards(ME).size());
         return Mine.rows(list);
     }
 
@@ -113,37 +110,37 @@ public class WalletTest {
     }
 
     @Test
-    public void billsByKindLockStateAndMonthPageByPage() {
+    public void billsByKindLockStateAndMonthPageByPage() throws Exception {
         BillActivity bills = Mine.go(wallet(Mine.open(ME)), R.id.tv_info, BillActivity.class);
         List<Object> rice = flows("rice", "not");
         assertEquals(rice, Mine.ids(Mine.all(bills, rice.size())));
-        Mine.tapText(bills, "小米");
-        Phone.waitFor(() -> Mine.ids(Mine.rows(bills)).equals(flows("millet", "not")) || Mine.advance());
-        Mine.tapText(bills, "锁定小米");
-        Phone.waitFor(() -> Mine.ids(Mine.rows(bills)).equals(flows("millet", "yes")) || Mine.advance());
-        Mine.tapText(bills, "大米");
-        Mine.tapText(bills, "预计收益");  // the coupons held
-        Phone.waitFor(() -> !Mine.rows(bills).isEmpty()
-                && Mine.<MiBillEntity.DataBean.ListBean>rows(bills).stream().allMatch(r -> r.getAccount_type() == 103) || Mine.advance());
+        Phone.tapText(bills, "小米");
+        Phone.until(() -> Mine.ids(Mine.rows(bills)).equals(flows("millet", "not")));
+        Phone.tapText(bills, "锁定小米");
+        Phone.until(() -> Mine.ids(Mine.rows(bills)).equals(flows("millet", "yes")));
+        Phone.tapText(bills, "大米");
+        Phone.tapText(bills, "预计收益");  // the coupons held
+        Phone.until(() -> !Mine.rows(bills).isEmpty()
+                && Mine.<MiBillEntity.DataBean.ListBean>rows(bills).stream().allMatch(r -> r.getAccount_type() == 103));
 
         List<Object> march = new java.util.ArrayList<>();  // 14 flows of March 2020: two pages
         for (int id = 9101; id <= 9114; id++) {
-            Mine.put("flows", "Flow", "{id:" + id + ",uid:" + Mine.held(ME, "uid") + ",type:rice,lock:not,account_type:102,sign:1,number:'+1.00',text:购物返米,time:" + (1584230400 + id) + "}");
+            Phone.put("flows", "Flow", "{id:" + id + ",uid:" + Phone.held(ME, "uid") + ",type:rice,lock:not,account_type:102,sign:1,number:'+1.00',text:购物返米,time:" + (1584230400 + id) + "}");
             march.add(id);
         }
-        Mine.tapText(bills, "可用大米");
+        Phone.tapText(bills, "可用大米");
         Mine.all(bills, 20);  // two of its three pages
         pick(bills, 2020, 3);
         Mine.all(bills, 0);  // scrolled to its end as the month loads: each flow of the month once
-        Phone.waitFor(() -> Mine.rows(bills).size() != 20 || Mine.advance());  // the month's first answer
+        Phone.until(() -> Mine.rows(bills).size() != 20);  // the month's first answer
         Mine.all(bills, 14);
-        Mine.advance();
+        Phone.idleFor(300);
         assertEquals(march, Mine.ids(Mine.rows(bills)));
         Mine.all(bills, 0);  // at its end, a month without flows: still each row once
         pick(bills, 2018, 1);
-        Phone.waitFor(() -> Mine.toast().equals("当前日期没有交易记录") || Mine.advance());
-        Mine.advance();
-        Phone.waitFor(() -> Phone.texts(bills).contains("没有更多了") || Mine.advance());
+        Phone.until(() -> Phone.toast().equals("当前日期没有交易记录"));
+        Phone.idleFor(300);
+        Phone.until(() -> Phone.texts(bills).contains("没有更多了"));
         assertEquals(Mine.rows(bills).size(), Mine.ids(Mine.rows(bills)).stream().distinct().count());
     }
 
@@ -160,22 +157,22 @@ public class WalletTest {
     @Test
     public void withdrawLowersTheBalanceOnTheStandIn() {
         WithdrawActivity w = Mine.go(wallet(Mine.open(ME)), R.id.tv_drawMoney, WithdrawActivity.class, ")");
-        BigDecimal before = (BigDecimal) Mine.held(ME, "rice");
+        BigDecimal before = (BigDecimal) Phone.held(ME, "rice");
         assertEquals(money(ME, "rice"), text(w, R.id.tv_allMoney));
         assertTrue(Phone.texts(w).contains("注：额外收取提现手续费1%\n注：最低提现金额为100元，必须为100的整数倍"));
         ((EditText) w.findViewById(R.id.et_num)).setText("200");
         Phone.idleFor(600);
         Phone.tap(w, R.id.tv_commit);
         Phone.waitFor(w::isFinishing);
-        assertEquals("提现成功", Mine.toast());
+        assertEquals("提现成功", Phone.toast());
         assertTrue(Phone.next(WebViewActivity.class).getIntent().getStringExtra("url").contains("withdrawRecords"));
-        assertEquals(0, before.subtract(new BigDecimal("202")).compareTo((BigDecimal) Mine.held(ME, "rice")));
+        assertEquals(0, before.subtract(new BigDecimal("202")).compareTo((BigDecimal) Phone.held(ME, "rice")));
     }
 
     @Test
     public void withdrawalAmountRules() {
         WithdrawActivity w = Mine.go(wallet(Mine.open(ME)), R.id.tv_drawMoney, WithdrawActivity.class, ")");
-        int over = ((BigDecimal) Mine.held(ME, "rice")).intValue() / 100 * 100 + 100;
+        int over = ((BigDecimal) Phone.held(ME, "rice")).intValue() / 100 * 100 + 100;
         String[] amounts = {String.valueOf(over), "150", "0", "100"};
         boolean[] allowed = {false, false, false, true};
         for (int i = 0; i < amounts.length; i++) {
@@ -183,7 +180,7 @@ public class WalletTest {
             assertEquals(amounts[i], allowed[i], w.findViewById(R.id.tv_commit).isEnabled());
         }
         ((EditText) w.findViewById(R.id.et_num)).setText("0");
-        assertEquals("可提现金额最少为100元", Mine.toast());
+        assertEquals("可提现金额最少为100元", Phone.toast());
     }
 
     @Test
@@ -203,7 +200,7 @@ public class WalletTest {
         int last = rows.get(rows.size() - 1).getId();
         String all = rows.stream().filter(r -> r.getId() != last).map(r -> String.valueOf(r.getId())).collect(Collectors.joining(","));
         assertEquals(all, unbind(list, rows.size() - 1, "123456"));
-        assertEquals("解绑成功", Mine.toast());
+        assertEquals("解绑成功", Phone.toast());
         assertEquals(1, cardRows(list).size());
         unbind(list, 1, "123456");
         assertTrue(Mine.cards(ME).isEmpty());
@@ -221,7 +218,7 @@ public class WalletTest {
         List<Object> before = Mine.cards(ME);
         cardRows(list);
         unbind(list, 1, "654321");
-        assertEquals("支付密码错误", Mine.toast());
+        assertEquals("支付密码错误", Phone.toast());
         assertEquals(before, Mine.cards(ME));
         assertFalse(Mine.rows(list).isEmpty());
     }

@@ -15,14 +15,12 @@ import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.ui.activity.AccountSettingActivity;
 import com.brilelin.atakeoff.ui.activity.AddAddressManuallyActivity;
 import com.brilelin.atakeoff.ui.activity.AddressPuActivity;
+import com.brilelin.atakeoff.ui.activity.LoginActivity;
 import com.brilelin.atakeoff.ui.activity.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,31 +29,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import static com.brilelin.atakeoff.profile.Steps.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J43-J45: the address book, reached from the profile, its add/edit screen and the region picker. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressBookTest {
-    private Runnable restore;
-
+public class AddressBookTest extends Phone {
     @Before
-    public void setUp() throws Exception {
-        restore = Steps.fresh();
-        Steps.login("13800000000");
-    }
-
-    @After
-    public void tearDown() {
-        restore.run();
+    public void memberLogsIn() {
+        Phone.app().startActivity(new Intent(Phone.app(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Phone.logIn("13800000000", "123456");
     }
 
     /** The address book as the profile opens it. */
     private static AddressPuActivity book() {
-        AccountSettingActivity s = Steps.open(AccountSettingActivity.class, new Intent(app(), AccountSettingActivity.class), "13800000000").get();
+        AccountSettingActivity s = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        Phone.waitFor(() -> Phone.texts(s).contains("13800000000"));
         Phone.tap(s, R.id.ll_addr);
         AddressPuActivity book = Phone.next(AddressPuActivity.class);
         Phone.waitFor(() -> Phone.texts(book).contains("张三"));
@@ -69,7 +59,7 @@ public class AddressBookTest {
 
     @Test
     public void j43ListsSetsTheDefaultAndDeletes() throws Exception {
-        Steps.put("addrs", "Addr", "{id:2,uid:1,consigner:'李四',mobile:'13900000002',province:'440000',city:'440300',district:'440305',address:'科技园2号'}");
+        Phone.put("addrs", "Addr", "{id:2,uid:1,consigner:'李四',mobile:'13900000002',province:'440000',city:'440300',district:'440305',address:'科技园2号'}");
         AddressPuActivity book = book();
         assertTrue(Phone.texts(book), Phone.texts(book).contains("张\n张三\n13800000000\n默认北京市 北京市 朝阳区 建国路1号\n编辑\n删除\n"
                 + "李\n李四\n13900000002\n广东省 深圳市 南山区 科技园2号\n设为默认\n编辑\n删除\n"));
@@ -82,16 +72,16 @@ public class AddressBookTest {
         row(book, 0).findViewById(R.id.tv_address_delete).performClick();
         confirm();
         Phone.waitFor(() -> !Phone.texts(book).contains("张三"));
-        assertEquals(1, Steps.count("addrs"));
+        assertEquals(1, Phone.<List<?>>shop("addrs").size());
     }
 
     @Test
     public void j43ChoosesAnAddressForAnOrder() {
-        WebViewActivity order = Robolectric.buildActivity(WebViewActivity.class, new Intent(app(), WebViewActivity.class)
+        WebViewActivity order = Robolectric.buildActivity(WebViewActivity.class, new Intent(Phone.app(), WebViewActivity.class)
                 .putExtra("url", Phone.backend().url() + "wap/order/pay")).setup().get();
         WebView page = order.findViewById(R.id.webView_activity_banner_activity);
         ((WebViewActivity) shadowOf(page).getJavascriptInterface("android")).appOpenNavPage("kitnote://address");
-        Phone.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null);
         AddressPuActivity book = Phone.next(AddressPuActivity.class);
         assertTrue(book.getIntent().getBooleanExtra("from_browser", false));
         Phone.waitFor(() -> Phone.texts(book).contains("张三"));
@@ -106,13 +96,13 @@ public class AddressBookTest {
         Phone.idleFor(600);
         Phone.tap(book, R.id.bt_address_pu_add);
         AddAddressManuallyActivity add = Phone.next(AddAddressManuallyActivity.class);
-        Steps.type(add, R.id.et_add_address_name, "王五");
-        Steps.type(add, R.id.et_add_address_phone, "13700000003");
+        Phone.type(add, R.id.et_add_address_name, "王五");
+        Phone.type(add, R.id.et_add_address_phone, "13700000003");
         assertEquals("北京市-北京市-东城区", pickRegion(add));
-        Steps.type(add, R.id.et_add_address_details, "长安街3号");
+        Phone.type(add, R.id.et_add_address_details, "长安街3号");
         Phone.idleFor(600);
         Phone.tap(add, R.id.tv_add_address_save);
-        Steps.waitToast("新增成功");
+        Phone.waitToast("新增成功");
         assertTrue(add.isFinishing());
         Phone.waitFor(() -> Phone.texts(book).contains("王五\n13700000003\n北京市 北京市 东城区 长安街3号\n"));
 
@@ -122,16 +112,16 @@ public class AddressBookTest {
         assertEquals("广东省-深圳市-南山区", pickRegion(edit, 1, 1, 1));
         Phone.idleFor(600);
         Phone.tap(edit, R.id.tv_add_address_save);
-        Steps.waitToast("修改成功");
+        Phone.waitToast("修改成功");
         Phone.waitFor(() -> Phone.texts(book).contains("王五\n13700000003\n广东省 深圳市 南山区 长安街3号\n"));
-        assertEquals(2, Steps.count("addrs"));
+        assertEquals(2, Phone.<List<?>>shop("addrs").size());
     }
 
     @Test
     public void j45FetchesTheRegionTreeIntoCityInfo() throws Exception {
-        pickRegion(Robolectric.buildActivity(AddAddressManuallyActivity.class, new Intent(app(), AddAddressManuallyActivity.class)
+        pickRegion(Robolectric.buildActivity(AddAddressManuallyActivity.class, new Intent(Phone.app(), AddAddressManuallyActivity.class)
                 .putExtra("address_type", 1)).setup().get());
-        String cached = new Scanner(app().openFileInput("city_info.txt"), "UTF-8").useDelimiter("\\A").next();
+        String cached = new Scanner(Phone.app().openFileInput("city_info.txt"), "UTF-8").useDelimiter("\\A").next();
         assertTrue(cached, cached.matches("\\[\\{.*\"areaName\":\"北京市\".*\\].*"));
         assertTrue(cached, cached.contains("\"counties\":[{\"areaName\":\"东城区\",\"areaId\":\"110101\"}")
                 || cached.contains("\"counties\":[{\"areaId\":\"110101\",\"areaName\":\"东城区\"}"));
@@ -140,36 +130,37 @@ public class AddressBookTest {
 
     @Test
     public void regionsComeFromCityInfoWhileItsVersionIsCurrent() throws Exception {
-        try (FileOutputStream o = app().openFileOutput("city_info.txt", 0)) {
+        try (FileOutputStream o = Phone.app().openFileOutput("city_info.txt", 0)) {
             o.write("[{areaId:'1',areaName:'缓存省',cities:[{areaId:'2',areaName:'缓存市',counties:[{areaId:'3',areaName:'缓存区'}]}]}]".getBytes("UTF-8"));
         }
         SPUtils.getInstance().put("city_version_loc", 1);
         SPUtils.getInstance().put("city_version_net", 1);
         assertEquals("缓存省-缓存市-缓存区", pickRegion(Robolectric.buildActivity(AddAddressManuallyActivity.class,
-                new Intent(app(), AddAddressManuallyActivity.class)).setup().get()));
+                new Intent(Phone.app(), AddAddressManuallyActivity.class)).setup().get()));
     }
 
     @Test
     public void anAddressIsCheckedFieldByFieldBeforeItIsSent() throws Exception {
         AddAddressManuallyActivity add = Robolectric.buildActivity(AddAddressManuallyActivity.class,
-                new Intent(app(), AddAddressManuallyActivity.class).putExtra("address_type", 1)).setup().get();
-        assertEquals("请输入收货人姓名", Steps.tapToast(add, R.id.tv_add_address_save));
-        Steps.type(add, R.id.et_add_address_name, "王五");
-        Steps.type(add, R.id.et_add_address_phone, "1370000000");
-        assertEquals("请输入正确的手机号码", Steps.tapToast(add, R.id.tv_add_address_save));
-        Steps.type(add, R.id.et_add_address_phone, "13700000003");
-        assertEquals("请选择所在地区", Steps.tapToast(add, R.id.tv_add_address_save));
+                new Intent(Phone.app(), AddAddressManuallyActivity.class).putExtra("address_type", 1)).setup().get();
+        assertEquals("请输入收货人姓名", Phone.tapToast(add, R.id.tv_add_address_save));
+        Phone.type(add, R.id.et_add_address_name, "王五");
+        Phone.type(add, R.id.et_add_address_phone, "1370000000");
+        assertEquals("请输入正确的手机号码", Phone.tapToast(add, R.id.tv_add_address_save));
+        Phone.type(add, R.id.et_add_address_phone, "13700000003");
+        assertEquals("请选择所在地区", Phone.tapToast(add, R.id.tv_add_address_save));
         pickRegion(add);
-        assertEquals("请输入详细地址", Steps.tapToast(add, R.id.tv_add_address_save));
+        assertEquals("请输入详细地址", Phone.tapToast(add, R.id.tv_add_address_save));
         assertFalse(add.isFinishing());
-        assertEquals(1, Steps.count("addrs"));
+        assertEquals(1, Phone.<List<?>>shop("addrs").size());
     }
 
     @Test
     public void anEmptyAddressBookOpensTheAddScreen() {
-        Steps.login("13800000001");
-        Robolectric.buildActivity(AddressPuActivity.class, new Intent(app(), AddressPuActivity.class)).setup();
-        Phone.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Phone.app().startActivity(new Intent(Phone.app(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Phone.logIn("13800000001", "123456");
+        Robolectric.buildActivity(AddressPuActivity.class, new Intent(Phone.app(), AddressPuActivity.class)).setup();
+        Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null);
         assertEquals(1, Phone.next(AddAddressManuallyActivity.class).getIntent().getIntExtra("address_type", 0));
     }
 
@@ -182,8 +173,8 @@ public class AddressBookTest {
         Phone.idleFor(600);
         Phone.tap(a, R.id.tv_province);
         List<View> wheels = new ArrayList<>();
-        Phone.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, wheels).isEmpty() || Steps.advance());
+        Phone.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, wheels).isEmpty());
         for (int i = 0; i < rows.length; i++) {
             NumberPicker wheel = (NumberPicker) wheels.get(i);
             int from = wheel.getValue();

@@ -1,5 +1,6 @@
 package com.brilelin.atakeoff.profile;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,18 +22,16 @@ import com.brilelin.atakeoff.ui.activity.ChangeNickNameActivity;
 import com.brilelin.atakeoff.ui.activity.ChangePaymentPasswordActivity;
 import com.brilelin.atakeoff.ui.activity.ChangePhoneActivity;
 import com.brilelin.atakeoff.ui.activity.ChangeSexActivity;
+import com.brilelin.atakeoff.ui.activity.DividendsActivity;
 import com.brilelin.atakeoff.ui.activity.LoginActivity;
 import com.brilelin.atakeoff.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +41,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 
-import static com.brilelin.atakeoff.profile.Steps.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,23 +49,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J35-J42: the profile, reached from the Mine tab, and the screens that change it. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private Runnable restore;
-
-    @Before
-    public void setUp() throws Exception {
-        restore = Steps.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        restore.run();
-    }
-
+public class ProfileTest extends Phone {
+    /** The profile screen of phone, logged in; shown once its first answer is in. */
     private static ActivityController<AccountSettingActivity> settings(String phone) {
-        Steps.login(phone);
-        return Steps.open(AccountSettingActivity.class, new Intent(app(), AccountSettingActivity.class), phone);
+        logsIn(phone, "123456");
+        ActivityController<AccountSettingActivity> c = Robolectric.buildActivity(AccountSettingActivity.class).setup();
+        Phone.waitFor(() -> Phone.texts(c.get()).contains(phone));
+        return c;
+    }
+
+    /** Logs in on a login screen opened here; false when the screen stays (the password is refused). */
+    private static boolean logsIn(String phone, String password) {
+        Phone.app().startActivity(new Intent(Phone.app(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        LoginActivity login = Phone.next(LoginActivity.class);
+        Phone.type(login, R.id.ed_login_account, phone);
+        Phone.type(login, R.id.ed_login_password, password);
+        Phone.tapToast(login, R.id.tv_login_activity_login);
+        Phone.until(() -> login.isFinishing() || !Phone.toast().isEmpty());
+        return login.isFinishing();
+    }
+
+    /** Back on a screen after the one it started closed: it pauses and resumes as on the phone, and shows text once reloaded. */
+    private static void back(ActivityController<?> c, String shown) {
+        c.pause().resume();
+        Phone.waitFor(() -> Phone.texts(c.get()).contains(shown));
     }
 
     @Test
@@ -89,10 +94,11 @@ public class ProfileTest {
         AccountSettingActivity s = Phone.next(AccountSettingActivity.class);
         Phone.waitFor(() -> Phone.texts(s).contains("13800000000"));
         assertFalse(red(s.findViewById(R.id.iv_setting_personal_head)));
+        shadowOf(Phone.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Phone.tap(s, R.id.ll_head);
         // the system asks for the storage permission and the user allows it
         ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
-        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        shadowOf(Phone.app()).grantPermissions(asked.requestedPermissions);
         s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         // the gallery returns a picture, the crop writes its square into the file it was given
         ShadowActivity.IntentForResult pick = shadowOf(s).getNextStartedActivityForResult();
@@ -109,7 +115,7 @@ public class ProfileTest {
         }
         shadowOf(s).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         Phone.waitFor(() -> red(s.findViewById(R.id.iv_setting_personal_head)) && red(main.findViewById(R.id.iv_mine_user_portrait)));
-        String avatar = (String) Steps.held(1, "avatar");
+        String avatar = (String) Phone.held("13800000000", "avatar");
         assertTrue(avatar, avatar.matches("http://127.0.0.1:\\d+/upload/1_\\w+\\.jpg"));
         Path stored = Files.createTempFile("avatar", ".jpg");
         try (InputStream in = new URL(avatar).openStream()) {
@@ -120,7 +126,7 @@ public class ProfileTest {
 
     /** The centre of the view as drawn is red. */
     private static boolean red(View v) {
-        Steps.advance();
+        Phone.idleFor(300);
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         int c = b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
@@ -128,13 +134,13 @@ public class ProfileTest {
     }
 
     private static MainActivity mine() {
-        MainActivity main = Steps.launch();
+        MainActivity main = Phone.launch();
         Phone.idleFor(600);
         Phone.tap(main, R.id.ll_tab4);
-        Steps.login(Phone.next(LoginActivity.class), "13800000000", "123456");
+        Phone.logIn("13800000000", "123456");
         Phone.idleFor(600);
         Phone.tap(main, R.id.ll_tab4);
-        Phone.waitFor(() -> Phone.texts(main).contains("测试用户") || Steps.advance());
+        Phone.until(() -> Phone.texts(main).contains("测试用户"));
         return main;
     }
 
@@ -144,12 +150,12 @@ public class ProfileTest {
         Phone.tap(s.get(), R.id.ll_nick);
         ChangeNickNameActivity nick = Phone.next(ChangeNickNameActivity.class);
         assertEquals("测试用户", ((EditText) nick.findViewById(R.id.et_name)).getText().toString());
-        Steps.type(nick, R.id.et_name, " 小明 ");
+        Phone.type(nick, R.id.et_name, " 小明 ");
         Phone.tap(nick, R.id.tv_find_back_pass_confirm);
-        Steps.waitToast("修改成功");
+        Phone.waitToast("修改成功");
         assertTrue(nick.isFinishing());
-        Steps.back(s, "小明");
-        assertEquals("小明", Steps.held(1, "nick"));
+        back(s, "小明");
+        assertEquals("小明", Phone.held("13800000000", "nick"));
     }
 
     @Test
@@ -159,10 +165,10 @@ public class ProfileTest {
         ChangeSexActivity sex = Phone.next(ChangeSexActivity.class);
         Phone.tap(sex, R.id.tv_lady);
         Phone.tap(sex, R.id.tv_commit);
-        Steps.waitToast("修改成功");
+        Phone.waitToast("修改成功");
         assertTrue(sex.isFinishing());
-        Steps.back(s, "性别\n女\n");
-        assertEquals(2, Steps.held(1, "sex"));
+        back(s, "性别\n女\n");
+        assertEquals(2, Phone.held("13800000000", "sex"));
     }
 
     @Test
@@ -171,16 +177,16 @@ public class ProfileTest {
         Phone.waitFor(() -> Phone.texts(s.get()).contains("未认证"));
         Phone.tap(s.get(), R.id.ll_name);
         AuthenticationActivity auth = Phone.next(AuthenticationActivity.class);
-        Steps.type(auth, R.id.et_name, "李四");
-        Steps.type(auth, R.id.et_ID, "11010119900307002x");
+        Phone.type(auth, R.id.et_name, "李四");
+        Phone.type(auth, R.id.et_ID, "11010119900307002x");
         Phone.tap(auth, R.id.tv_find_back_pass_confirm);
-        Steps.waitToast("提交成功");
+        Phone.waitToast("提交成功");
         assertTrue(auth.isFinishing());
-        Steps.back(s, "已实名");
-        assertEquals("李四", Steps.held(2, "real_name"));
+        back(s, "已实名");
+        assertEquals("李四", Phone.held("13800000001", "real_name"));
         Phone.idleFor(600);
         Phone.tap(s.get(), R.id.ll_name);
-        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(Phone.app()).getNextStartedActivity());
     }
 
     @Test
@@ -189,16 +195,16 @@ public class ProfileTest {
         Phone.tap(s.get(), R.id.ll_bindPhone);
         ChangePhoneActivity c = Phone.next(ChangePhoneActivity.class);
         assertTrue(Phone.texts(c).contains("13800000000"));
-        Steps.type(c, R.id.et_new_phone, "13700000009");
-        Steps.type(c, R.id.et_image_code, captcha());
+        Phone.type(c, R.id.et_new_phone, "13700000009");
+        Phone.type(c, R.id.et_image_code, Phone.captcha());
         Phone.tap(c, R.id.tv_sms_code);
-        Steps.waitToast("发送成功");
-        Steps.type(c, R.id.et_sms_code, Phone.backend().smsCode(MemberHelper.getSession()));
-        Steps.type(c, R.id.et_find_back_pass, "123456");
+        Phone.waitToast("发送成功");
+        Phone.type(c, R.id.et_sms_code, Phone.backend().smsCode(MemberHelper.getSession()));
+        Phone.type(c, R.id.et_find_back_pass, "123456");
         Phone.tap(c, R.id.tv_find_back_pass_confirm);
-        Steps.waitToast("手机号修改成功");
+        Phone.waitToast("手机号修改成功");
         assertTrue(c.isFinishing());
-        Steps.back(s, "手机号\n13700000009\n");
+        back(s, "手机号\n13700000009\n");
     }
 
     @Test
@@ -206,8 +212,9 @@ public class ProfileTest {
         ActivityController<AccountSettingActivity> s = settings("13800000000");
         Phone.tap(s.get(), R.id.ll_changeLogin);
         changePassword(Phone.next(ChangeLoginPasswordActivity.class));
-        assertEquals(hash("654321"), Steps.held(1, "pass"));
-        assertEquals(hash("123456"), Steps.held(1, "paypass"));
+        assertFalse(logsIn("13800000000", "123456"));
+        assertEquals("用户名或密码错误", Phone.toast());
+        assertTrue(logsIn("13800000000", "654321"));
     }
 
     @Test
@@ -215,85 +222,80 @@ public class ProfileTest {
         ActivityController<AccountSettingActivity> s = settings("13800000000");
         Phone.tap(s.get(), R.id.ll_changePay);
         changePassword(Phone.next(ChangePaymentPasswordActivity.class));
-        assertEquals(hash("654321"), Steps.held(1, "paypass"));
-        assertEquals(hash("123456"), Steps.held(1, "pass"));
+        DividendsActivity d = Robolectric.buildActivity(DividendsActivity.class).setup().get();   // a coupon is paid with it
+        Phone.until(() -> Phone.texts(d).contains("售价："));
+        for (String password : new String[]{"123456", "654321"}) {
+            Phone.tapLater(d, R.id.tv_this_buy);
+            Phone.enter(R.id.pay_pwd_view, password, R.id.tv_pay_pwd_confirm);
+            Phone.until(() -> !Phone.toast().isEmpty());
+            assertEquals(password.equals("123456") ? "支付密码错误" : "购买成功", Phone.toast());
+            ShadowToast.reset();
+        }
+        assertTrue(logsIn("13800000000", "123456"));
     }
 
     private static void changePassword(android.app.Activity c) {
         assertTrue(Phone.texts(c).contains("13800000000"));
-        Steps.type(c, R.id.et_find_back_pass_verify_code, captcha());
+        Phone.type(c, R.id.et_find_back_pass_verify_code, Phone.captcha());
         Phone.tap(c, R.id.tv_find_back_pass_get_code);
-        Steps.waitToast("发送成功");
-        Steps.type(c, R.id.et_find_back_pass_set_code, Phone.backend().smsCode(MemberHelper.getSession()));
-        Steps.type(c, R.id.et_find_back_pass, "654321");
-        Steps.type(c, R.id.et_find_back_pass_new, "654321");
+        Phone.waitToast("发送成功");
+        Phone.type(c, R.id.et_find_back_pass_set_code, Phone.backend().smsCode(MemberHelper.getSession()));
+        Phone.type(c, R.id.et_find_back_pass, "654321");
+        Phone.type(c, R.id.et_find_back_pass_new, "654321");
         Phone.tap(c, R.id.tv_find_back_pass_confirm);
-        Steps.waitToast("修改成功");
+        Phone.waitToast("修改成功");
         assertTrue(c.isFinishing());
     }
 
     @Test
     public void nicknameAndRealNameAreCheckedBeforeTheyAreSent() throws Exception {
-        ChangeNickNameActivity nick = Robolectric.buildActivity(ChangeNickNameActivity.class, new Intent(app(), ChangeNickNameActivity.class)
+        ChangeNickNameActivity nick = Robolectric.buildActivity(ChangeNickNameActivity.class, new Intent(Phone.app(), ChangeNickNameActivity.class)
                 .putExtra("nickname", "测试用户")).setup().get();
-        Steps.type(nick, R.id.et_name, "  ");
-        assertEquals("请输入昵称", Steps.tapToast(nick, R.id.tv_find_back_pass_confirm));
+        Phone.type(nick, R.id.et_name, "  ");
+        assertEquals("请输入昵称", Phone.tapToast(nick, R.id.tv_find_back_pass_confirm));
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-        Steps.type(auth, R.id.et_name, " 李 ");
-        Steps.type(auth, R.id.et_ID, "11010119900307002X");
-        assertEquals("姓名不能少于2位", Steps.tapToast(auth, R.id.tv_find_back_pass_confirm));
-        Steps.type(auth, R.id.et_name, "李四");
-        Steps.type(auth, R.id.et_ID, "11010119900307002");
-        assertEquals("请输入15或者18位身份证号码", Steps.tapToast(auth, R.id.tv_find_back_pass_confirm));
+        Phone.type(auth, R.id.et_name, " 李 ");
+        Phone.type(auth, R.id.et_ID, "11010119900307002X");
+        assertEquals("姓名不能少于2位", Phone.tapToast(auth, R.id.tv_find_back_pass_confirm));
+        Phone.type(auth, R.id.et_name, "李四");
+        Phone.type(auth, R.id.et_ID, "11010119900307002");
+        assertEquals("请输入15或者18位身份证号码", Phone.tapToast(auth, R.id.tv_find_back_pass_confirm));
         assertFalse(nick.isFinishing() || auth.isFinishing());
-        assertEquals("测试用户", Steps.held(1, "nick"));
+        assertEquals("测试用户", Phone.held("13800000000", "nick"));
     }
 
     @Test
     public void phoneChangeIsCheckedBeforeItIsSent() {
-        ChangePhoneActivity c = Robolectric.buildActivity(ChangePhoneActivity.class, new Intent(app(), ChangePhoneActivity.class)
+        ChangePhoneActivity c = Robolectric.buildActivity(ChangePhoneActivity.class, new Intent(Phone.app(), ChangePhoneActivity.class)
                 .putExtra("phone", "13800000000")).setup().get();
-        Steps.type(c, R.id.et_new_phone, "23900000009");
-        Steps.type(c, R.id.et_image_code, "abcd");
-        assertEquals(app().getString(R.string.hint_input_phone_number_true), Steps.tapToast(c, R.id.tv_sms_code));
-        assertEquals(app().getString(R.string.hint_input_phone_number_true), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
-        Steps.type(c, R.id.et_new_phone, "13700000009");
-        Steps.type(c, R.id.et_image_code, "");
-        assertEquals(app().getString(R.string.hint_input_txt_code), Steps.tapToast(c, R.id.tv_sms_code));
-        assertEquals(app().getString(R.string.hint_input_register_password), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
-        Steps.type(c, R.id.et_find_back_pass, "12345");
-        assertEquals(app().getString(R.string.hint_password_leng), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
-        Steps.type(c, R.id.et_find_back_pass, "123456");
-        assertEquals(app().getString(R.string.hint_input_sms_code), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
+        Phone.type(c, R.id.et_new_phone, "23900000009");
+        Phone.type(c, R.id.et_image_code, "abcd");
+        assertEquals(Phone.app().getString(R.string.hint_input_phone_number_true), Phone.tapToast(c, R.id.tv_sms_code));
+        assertEquals(Phone.app().getString(R.string.hint_input_phone_number_true), Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
+        Phone.type(c, R.id.et_new_phone, "13700000009");
+        Phone.type(c, R.id.et_image_code, "");
+        assertEquals(Phone.app().getString(R.string.hint_input_txt_code), Phone.tapToast(c, R.id.tv_sms_code));
+        assertEquals(Phone.app().getString(R.string.hint_input_register_password), Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
+        Phone.type(c, R.id.et_find_back_pass, "12345");
+        assertEquals(Phone.app().getString(R.string.hint_password_leng), Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
+        Phone.type(c, R.id.et_find_back_pass, "123456");
+        assertEquals(Phone.app().getString(R.string.hint_input_sms_code), Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
         assertFalse(c.isFinishing());
     }
 
     @Test
     public void passwordChangeIsCheckedBeforeItIsSent() {
         ChangeLoginPasswordActivity c = Robolectric.buildActivity(ChangeLoginPasswordActivity.class,
-                new Intent(app(), ChangeLoginPasswordActivity.class).putExtra("phone", "13800000000")).setup().get();
-        assertEquals("请输入图片验证码", Steps.tapToast(c, R.id.tv_find_back_pass_get_code));
-        assertEquals(app().getString(R.string.hint_input_register_password), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
-        Steps.type(c, R.id.et_find_back_pass, "123456789012345678901");
-        assertEquals(app().getString(R.string.hint_password_leng), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
-        Steps.type(c, R.id.et_find_back_pass, "654321");
-        Steps.type(c, R.id.et_find_back_pass_new, "654320");
-        assertEquals("两次密码不一致", Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
-        Steps.type(c, R.id.et_find_back_pass_new, "654321");
-        assertEquals(app().getString(R.string.hint_input_sms_code), Steps.tapToast(c, R.id.tv_find_back_pass_confirm));
+                new Intent(Phone.app(), ChangeLoginPasswordActivity.class).putExtra("phone", "13800000000")).setup().get();
+        assertEquals("请输入图片验证码", Phone.tapToast(c, R.id.tv_find_back_pass_get_code));
+        assertEquals(Phone.app().getString(R.string.hint_input_register_password), Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
+        Phone.type(c, R.id.et_find_back_pass, "123456789012345678901");
+        assertEquals(Phone.app().getString(R.string.hint_password_leng), Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
+        Phone.type(c, R.id.et_find_back_pass, "654321");
+        Phone.type(c, R.id.et_find_back_pass_new, "654320");
+        assertEquals("两次密码不一致", Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
+        Phone.type(c, R.id.et_find_back_pass_new, "654321");
+        assertEquals(Phone.app().getString(R.string.hint_input_sms_code), Phone.tapToast(c, R.id.tv_find_back_pass_confirm));
         assertFalse(c.isFinishing());
-    }
-
-    /** The code on the captcha image the screen loaded from the stand-in. */
-    private static String captcha() {
-        Phone.waitFor(() -> Phone.backend().captcha(MemberHelper.getSession()) != null);
-        return Phone.backend().captcha(MemberHelper.getSession()).toLowerCase();
-    }
-
-    private static String hash(String password) throws Exception {
-        java.security.MessageDigest md = java.security.MessageDigest.getInstance("SHA-256");
-        StringBuilder sb = new StringBuilder();
-        for (byte b : md.digest((Steps.held(1, "salt") + password).getBytes("UTF-8"))) sb.append(String.format("%02x", b));
-        return sb.toString();
     }
 }

@@ -2,7 +2,6 @@ package com.brilelin.atakeoff.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,12 +26,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -41,47 +36,29 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.net.URL;
 
-import static com.brilelin.atakeoff.ui.LoginTest.launch;
-import static com.brilelin.atakeoff.ui.LoginTest.logIn;
-import static com.brilelin.atakeoff.ui.LoginTest.tapMine;
-import static com.brilelin.atakeoff.ui.LoginTest.toast;
-import static com.brilelin.atakeoff.ui.LoginTest.until;
-import static com.brilelin.atakeoff.ui.LoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Mine tab (J27-J34) from the app's start, logged in as a seed member. A phone-sized screen: the service list
+ * The Mine tab (J27-J34, and J03 an ended session) from the app's start, logged in as a seed member. A phone-sized screen: the service list
  * (a RecyclerView in a ScrollView) lays out only the rows that fit the height left below the header.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
-public class MineTest {
+public class MineTest extends Phone {
     private MainActivity main;
     private MineFragment mine;
 
-    private Runnable restore;
-
-    @Before
-    public void setUp() throws Exception {
-        restore = LoginTest.freshPhone();
-    }
-
-    @After
-    public void tearDown() {
-        restore.run();
-    }
-
     /** From the app's start: logs in, opens "我的" and waits for the member's nick; returns what it started (the first-visit guide). */
     private Intent openMine(String phone, String nick) {
-        main = launch();
-        logIn(main, phone, "123456");
-        tapMine(main);
+        main = Phone.launch();
+        Phone.tapLater(main, R.id.ll_tab4);
+        Phone.logIn(phone, "123456");
+        Phone.tapLater(main, R.id.ll_tab4);
         Intent guide = shadowOf(main).getNextStartedActivity();
         mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("five_tag");
-        until(() -> nick.equals(text(R.id.tv_mine_name)));
+        Phone.waitFor(() -> nick.equals(text(R.id.tv_mine_name)));
         return guide;
     }
 
@@ -120,22 +97,6 @@ public class MineTest {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
         return i.getStringExtra("url");
-    }
-
-    /** Taps the row of the service grid that shows this text. */
-    private void tapText(String s) {
-        View v = find(mine.getView(), s);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), s);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** The guide, tapped through to its end. */
@@ -204,14 +165,14 @@ public class MineTest {
         openMine("13800000000", "测试用户");
         String locked = text(R.id.tv_no_xiaomi);
         tap(R.id.iv_lock_mi);
-        until(() -> !locked.equals(text(R.id.tv_no_xiaomi)));   // reloaded after the unlock
+        Phone.waitFor(() -> !locked.equals(text(R.id.tv_no_xiaomi)));   // reloaded after the unlock
         JsonObject sum = api("mine").getAsJsonObject("accountSum");
         assertTrue(new BigDecimal(locked).compareTo(new BigDecimal(sum.get("millet_locked").getAsString())) > 0);
         assertEquals(mi(sum, "millet_locked"), text(R.id.tv_no_xiaomi));
         assertEquals(mi(sum, "millet"), text(R.id.tv_yes_xiaomi));
         assertEquals(R.drawable.bg_lock_open, image(view(R.id.iv_lock_mi)));
         tap(R.id.iv_lock_mi);
-        assertEquals("今天已经解锁过了", toast());
+        assertEquals("今天已经解锁过了", Phone.toast());
     }
 
     @Test
@@ -221,7 +182,7 @@ public class MineTest {
         tap(R.id.iv_main_close);
         assertEquals(View.GONE, view(R.id.ll_main_pop).getVisibility());
         mine.onRefresh();   // pull to refresh
-        until(() -> view(R.id.ll_contract_pop).getVisibility() == View.VISIBLE);
+        Phone.waitFor(() -> view(R.id.ll_contract_pop).getVisibility() == View.VISIBLE);
         assertEquals("合伙人", text(R.id.tv_level_name));
         assertEquals(View.GONE, view(R.id.tv_contract).getVisibility());
         tap(R.id.iv_contract_pop);
@@ -233,9 +194,9 @@ public class MineTest {
     public void j32_serviceGridAndOrderList() {
         openMine("13800000001", "粉丝一号");
         shadowOf(main).getNextStartedActivity();
-        tapText("收货地址");
+        Phone.tapText(mine.getView(), "收货地址");
         assertEquals(Phone.backend().url() + "wap/member/memberAddress", started(WebViewActivity.class));
-        tapText("查看更多");
+        Phone.tapText(mine.getView(), "查看更多");
         Intent orders = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(H5.H5_ORDERLIST, orders.getStringExtra("url"));
         assertFalse(orders.getBooleanExtra("browser_share", true));
@@ -258,25 +219,23 @@ public class MineTest {
     public void j34_avatarRefresh() {
         openMine("13800000001", "粉丝一号");
         EventBusManager.getEventBust().post(new UpdateHeadEvent(Phone.backend().url() + "img/o1.png"));
-        until(() -> image(view(R.id.iv_mine_user_portrait)) != R.drawable.icon_default_head);
+        Phone.waitFor(() -> image(view(R.id.iv_mine_user_portrait)) != R.drawable.icon_default_head);
     }
 
     @Test
-    public void emptyViewWhenTheSessionEndedRetriesThroughLogin() throws Exception {
+    public void j03_anEndedSessionLogsOutAndTheEmptyViewRetriesThroughLogin() throws Exception {
         openMine("13800000001", "粉丝一号");
         shadowOf(main).getNextStartedActivity();
         api("logout");   // the server ends the session
         mine.onRefresh();
-        until(() -> view(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        waitToast("请先登录");
+        Phone.waitFor(() -> view(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        Phone.waitToast("请先登录");
         assertFalse(MemberHelper.isLogin());
+        assertEquals("0", MemberHelper.getUid());
         started(LoginActivity.class);
         tap(R.id.ll_empty);   // "加载失败，点击重试" while logged out: the login
-        LoginActivity login = Phone.next(LoginActivity.class);
-        ((TextView) login.findViewById(R.id.ed_login_account)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.ed_login_password)).setText("123456");
-        Phone.tap(login, R.id.tv_login_activity_login);
-        until(() -> view(R.id.ll_empty).getVisibility() == View.GONE);   // LoginEvent reloads the member centre
+        Phone.logIn("13800000001", "123456");
+        Phone.waitFor(() -> view(R.id.ll_empty).getVisibility() == View.GONE);   // LoginEvent reloads the member centre
         assertEquals("粉丝一号", text(R.id.tv_mine_name));
     }
 }

@@ -12,60 +12,30 @@ import com.brilelin.atakeoff.ui.activity.LoginActivity;
 import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.RegisterActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.brilelin.atakeoff.ui.LoginTest.launch;
-import static com.brilelin.atakeoff.ui.LoginTest.tapMine;
-import static com.brilelin.atakeoff.ui.LoginTest.toast;
-import static com.brilelin.atakeoff.ui.LoginTest.type;
-import static com.brilelin.atakeoff.ui.LoginTest.until;
-import static com.brilelin.atakeoff.ui.LoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J62 register, J63 find back a password, J64 the captcha image, from the login screen; their input checks and the SMS countdown. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    private Runnable restore;
-
-    @Before
-    public void setUp() throws Exception {
-        restore = LoginTest.freshPhone();
-    }
-
-    @After
-    public void tearDown() {
-        restore.run();
-    }
+public class RegisterTest extends Phone {
 
     /** The login screen, opened by "我的" from the app's start. */
     private static LoginActivity loginScreen(MainActivity main) {
-        tapMine(main);
+        Phone.tapLater(main, R.id.ll_tab4);
         return Phone.next(LoginActivity.class);
-    }
-
-    /** The code of the captcha image the screen has loaded (the stand-in keeps it per session). */
-    private static String captcha() {
-        until(() -> Phone.backend().captcha(MemberHelper.getSession()) != null);
-        return Phone.backend().captcha(MemberHelper.getSession());
     }
 
     /** Types the captcha, asks for the SMS code and waits until the button counts down; returns the code sent. */
     private static String askSms(android.app.Activity a, int captchaField, int button) {
-        type(a, captchaField, captcha());
+        Phone.type(a, captchaField, Phone.captcha());
         Phone.tap(a, button);
         TextView tv = a.findViewById(button);
-        until(() -> tv.getText().toString().endsWith("s"));
+        Phone.waitFor(() -> tv.getText().toString().endsWith("s"));
         return Phone.backend().smsCode(MemberHelper.getSession());
     }
 
@@ -75,81 +45,83 @@ public class RegisterTest {
 
     @Test
     public void j62_registerWithCaptchaSmsAndReferrer() {
-        MainActivity main = launch();
+        MainActivity main = Phone.launch();
         Phone.tap(loginScreen(main), R.id.tv_login_register);
         RegisterActivity reg = Phone.next(RegisterActivity.class);
-        type(reg, R.id.ed_register_enter_account, "13900000062");
+        Phone.type(reg, R.id.ed_register_enter_account, "13900000062");
         String sms = askSms(reg, R.id.ed_register_graph_code, R.id.tv_register_sms_code);
         assertFalse(reg.findViewById(R.id.tv_register_sms_code).isClickable());
-        type(reg, R.id.ed_register_sms_code, sms);
-        type(reg, R.id.ed_register_enter_password, "abc123");
-        type(reg, R.id.ed_register_confirm_password, "abc123");
-        type(reg, R.id.ed_register_recommend_account, "13912345678");   // no such member
+        Phone.type(reg, R.id.ed_register_sms_code, sms);
+        Phone.type(reg, R.id.ed_register_enter_password, "abc123");
+        Phone.type(reg, R.id.ed_register_confirm_password, "abc123");
+        Phone.type(reg, R.id.ed_register_recommend_account, "13912345678");   // no such member
         Phone.tap(reg, R.id.tv_register_activity_register);
-        waitToast("推荐人不存在");   // refused: a new captcha, the codes typed are cleared
+        Phone.waitToast("推荐人不存在");   // refused: a new captcha, the codes typed are cleared
         assertEquals("", text(reg, R.id.ed_register_graph_code));
         assertEquals("", text(reg, R.id.ed_register_sms_code));
 
-        type(reg, R.id.ed_register_graph_code, captcha());
-        type(reg, R.id.ed_register_sms_code, sms);
-        type(reg, R.id.ed_register_recommend_account, "13800000000");
+        Phone.type(reg, R.id.ed_register_graph_code, Phone.captcha());
+        Phone.type(reg, R.id.ed_register_sms_code, sms);
+        Phone.type(reg, R.id.ed_register_recommend_account, "13800000000");
         Phone.tap(reg, R.id.tv_register_activity_register);
-        until(reg::isFinishing);
-        assertEquals("注册成功", toast());
+        Phone.waitFor(reg::isFinishing);
+        assertEquals("注册成功", Phone.toast());
         Intent next = shadowOf(reg).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("tab_index", -1));
 
-        LoginTest.logIn(main, "13900000062", "abc123");   // the stand-in holds the new member
-        tapMine(main);
-        until(() -> Phone.texts(main).contains("13900000062"));
+        Phone.tapLater(main, R.id.ll_tab4);
+        Phone.logIn("13900000062", "abc123");   // the stand-in holds the new member
+        Phone.tapLater(main, R.id.ll_tab4);
+        Phone.waitFor(() -> Phone.texts(main).contains("13900000062"));
     }
 
     @Test
     public void j63_findBackAPassword() {
-        MainActivity main = launch();
+        MainActivity main = Phone.launch();
         Phone.tap(loginScreen(main), R.id.tv_login_forget_password);
         FindBackPasswordActivity find = Phone.next(FindBackPasswordActivity.class);
         assertEquals("找回密码", text(find, R.id.tv_title_bar));
-        type(find, R.id.et_find_back_pass_phone, "13800000001");
+        Phone.type(find, R.id.et_find_back_pass_phone, "13800000001");
         String sms = askSms(find, R.id.et_find_back_pass_verify_code, R.id.tv_find_back_pass_get_code);
-        assertEquals("发送成功", toast());
-        type(find, R.id.et_find_back_pass_set_code, sms);
-        type(find, R.id.et_find_back_pass, "123456");   // the seed's password again: the stand-in is shared
-        type(find, R.id.et_find_back_pass_new, "123456");
+        assertEquals("发送成功", Phone.toast());
+        Phone.type(find, R.id.et_find_back_pass_set_code, sms);
+        Phone.type(find, R.id.et_find_back_pass, "123456");   // the seed's password again: the stand-in is shared
+        Phone.type(find, R.id.et_find_back_pass_new, "123456");
         Phone.tap(find, R.id.tv_find_back_pass_confirm);
-        until(find::isFinishing);
-        assertEquals("密码重置成功，请重新登录", toast());
-        LoginTest.logIn(main, "13800000001", "123456");
+        Phone.waitFor(find::isFinishing);
+        assertEquals("密码重置成功，请重新登录", Phone.toast());
+        Phone.tapLater(main, R.id.ll_tab4);
+        Phone.logIn("13800000001", "123456");
     }
 
     @Test
     public void j64_captchaImageIsShownAndRenewed() {
-        Phone.tap(loginScreen(launch()), R.id.tv_login_register);
+        Phone.tap(loginScreen(Phone.launch()), R.id.tv_login_register);
         RegisterActivity reg = Phone.next(RegisterActivity.class);
-        String first = captcha();
+        String first = Phone.captcha();
         ImageView image = reg.findViewById(R.id.iv_register_graph_code);
-        until(() -> image.getDrawable() != null
+        Phone.waitFor(() -> image.getDrawable() != null
                 && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.img_bg_default);
-        type(reg, R.id.ed_register_graph_code, "ABCD");
+        Phone.type(reg, R.id.ed_register_graph_code, "ABCD");
         Phone.tap(reg, R.id.iv_register_graph_code);   // a tap loads a new one and clears the typed code
         assertEquals("", text(reg, R.id.ed_register_graph_code));
-        until(() -> !first.equals(Phone.backend().captcha(MemberHelper.getSession())));
+        Phone.waitFor(() -> !first.equals(Phone.backend().captcha(MemberHelper.getSession())));
 
-        type(reg, R.id.ed_register_enter_account, "13900000064");
-        type(reg, R.id.ed_register_graph_code, "0000");   // wrong: the stand-in answers code -1
+        Phone.type(reg, R.id.ed_register_enter_account, "13900000064");
+        Phone.type(reg, R.id.ed_register_graph_code, "0000");   // wrong: the stand-in answers code -1
         Phone.tap(reg, R.id.tv_register_sms_code);
-        waitToast("图形验证码错误");
+        Phone.waitToast("图形验证码错误");
         assertEquals("", text(reg, R.id.ed_register_graph_code));
-        captcha();   // a new image was loaded
+        Phone.captcha();   // a new image was loaded
         assertEquals("获取验证码", text(reg, R.id.tv_register_sms_code));
     }
 
     @Test
     public void smsButtonCountsDownSixtySeconds() {
-        Phone.tap(loginScreen(launch()), R.id.tv_login_register);
+        Phone.tap(loginScreen(Phone.launch()), R.id.tv_login_register);
         RegisterActivity reg = Phone.next(RegisterActivity.class);
-        type(reg, R.id.ed_register_enter_account, "13900000065");
+        Phone.type(reg, R.id.ed_register_enter_account, "13900000065");
         askSms(reg, R.id.ed_register_graph_code, R.id.tv_register_sms_code);
         TextView button = reg.findViewById(R.id.tv_register_sms_code);
         assertTrue(button.getText().toString(), button.getText().toString().matches("(60|59)s"));
@@ -168,10 +140,8 @@ public class RegisterTest {
 
     /** Fills the fields (ids and texts in pairs), taps the button and returns the toast. */
     private static String tapWith(android.app.Activity a, int button, Object... fields) {
-        for (int i = 0; i < fields.length; i += 2) type(a, (Integer) fields[i], (String) fields[i + 1]);
-        ShadowToast.reset();
-        Phone.tap(a, button);
-        return toast();
+        for (int i = 0; i < fields.length; i += 2) Phone.type(a, (Integer) fields[i], (String) fields[i + 1]);
+        return Phone.tapToast(a, button);
     }
 
     @Test

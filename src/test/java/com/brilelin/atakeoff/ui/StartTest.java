@@ -11,12 +11,8 @@ import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.StartActivity;
 import com.brilelin.atakeoff.ui.activity.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -26,18 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J01 splash with the launch ad, J02 guide pages on a first start. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Jobs.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Jobs.restore();
-    }
+public class StartTest extends Phone {
 
     private static StartActivity splash() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -68,7 +53,7 @@ public class StartTest {
         Phone.tap(splash(), R.id.tv_time_down);
         WelcomeActivity guide = Phone.next(WelcomeActivity.class);
         ((ViewPager) guide.findViewById(R.id.viewPager)).setCurrentItem(3);
-        assertFalse(Jobs.shown(guide, R.id.tvContinue));
+        assertFalse(guide.findViewById(R.id.tvContinue).isShown());
         Phone.idleFor(200);
         Phone.tap(guide, R.id.tvToMain);
         assertTrue(guide.isFinishing());

@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
@@ -21,8 +20,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,13 +31,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J71 the goods share poster a shop page asks for, and J72 the goods detail (an H5 page in the web container). */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GoodsTest {
+public class GoodsTest extends Phone {
 
     @Test
     public void j71PosterBuiltSavedAndSharedToWeChatThenThePageRefreshes() throws Exception {
-        MainActivity main = Launch.main();
+        MainActivity main = Phone.home();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Phone.tap(main, R.id.tv_purchase_more);
@@ -49,13 +45,13 @@ public class GoodsTest {
         page.getJSShareInfo("{\"isCallRefresh\":1,\"isToker\":1,\"shareImg\":\"img/g1.png\",\"shareUrl\":\"" + H5.H5_GOODSDETAIL + "&goods_id=1\"}");
         page.appGoodsInfo("东北大米5kg", "新米上市", "59.90", "79.00");
         Phone.idleFor(10);
-        Launch.logIn();                                        // sharing needs a member
+        Phone.logIn("13800000000", "123456");                                        // sharing needs a member
         page.appGoodsInfo("东北大米5kg", "新米上市", "59.90", "79.00");
         Phone.idleFor(10);
-        Intent intent = Launch.next();
+        Intent intent = Phone.started();
         assertEquals(H5.H5_GOODSDETAIL + "&goods_id=1?shareToken=" + MemberHelper.getSession(), intent.getStringExtra("QRUrl"));
         GoodsShareActivity poster = Phone.next(GoodsShareActivity.class);
-        Phone.waitFor(() -> poster.ivGoodsImage.getDrawable() != null || Launch.advance());
+        Phone.until(() -> poster.ivGoodsImage.getDrawable() != null);
         assertTrue(Phone.texts(poster), Phone.texts(poster).contains("东北大米5kg\n¥59.90\n¥79.0\n"));
         assertTrue((poster.tvOriginalPrice.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         Bitmap qr = ((BitmapDrawable) poster.ivGoodsQR.getDrawable()).getBitmap();   // its logo in the middle
@@ -64,13 +60,13 @@ public class GoodsTest {
         assertEquals(intent.getStringExtra("QRUrl"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
 
-        Launch.tap(poster, R.id.ll_share_weixin);
-        assertEquals("请安装微信", Launch.toast());
+        Phone.tapLater(poster, R.id.ll_share_weixin);
+        assertEquals("请安装微信", Phone.toast());
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         int reloads = shadowOf(web.webView).getReloadInvocations();
-        Launch.tap(poster, R.id.ll_share_wxmoment);
+        Phone.tapLater(poster, R.id.ll_share_wxmoment);
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", share.getComponent().getClassName());
         ArrayList<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -78,13 +74,13 @@ public class GoodsTest {
         Phone.idleFor(1100);
         assertEquals(reloads + 1, shadowOf(web.webView).getReloadInvocations());   // the page asked to be refreshed after a share
 
-        Launch.tap(poster, R.id.ll_save_image);
-        assertEquals("已保存到相册", Launch.toast());
+        Phone.tapLater(poster, R.id.ll_save_image);
+        assertEquals("已保存到相册", Phone.toast());
     }
 
     @Test
     public void j72GoodsDetailOpensTheDetailPageOfTheTappedGoods() {
-        MainActivity main = Launch.main();
+        MainActivity main = Phone.home();
         View purchase = (View) main.findViewById(R.id.tv_purchase_more).getParent().getParent();
         RecyclerView list = purchase.findViewById(R.id.recyclerView);
         list.getChildAt(0).performClick();                     // 限时抢购: 东北大米5kg

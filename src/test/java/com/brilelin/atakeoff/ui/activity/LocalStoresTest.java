@@ -11,8 +11,6 @@ import com.brilelin.atakeoff.common.helps.MemberHelper;
 import com.brilelin.atakeoff.db.DBHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -24,8 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J76 the local database kitnote.db and J77 the SharedPreferences keys, as the app leaves them after use. */
-@RunWith(RobolectricTestRunner.class)
-public class LocalStoresTest {
+public class LocalStoresTest extends Phone {
 
     private static List<String> column(SQLiteDatabase db, String sql) {
         List<String> out = new ArrayList<>();
@@ -37,11 +34,11 @@ public class LocalStoresTest {
 
     @Test
     public void j76DatabaseKeepsSearchesAndAnswersAndAnUpgradeDropsOnlyTheSearches() {
-        MainActivity main = Launch.main();
-        Launch.tap(main, R.id.iv_search);
+        MainActivity main = Phone.home();
+        Phone.tapLater(main, R.id.iv_search);
         SearchActivity search = Phone.next(SearchActivity.class);
         search.etSearch.setText("耳机");
-        Launch.tap(search, R.id.tv_search);
+        Phone.tapLater(search, R.id.tv_search);
 
         SQLiteDatabase db = DBHelper.getInstance(null).getWritableDatabase();     // null: the screen on top
         assertEquals(5, db.getVersion());
@@ -62,7 +59,7 @@ public class LocalStoresTest {
 
     @Test
     public void j77PreferencesHoldTheSessionTabBarVersionAndTheMember() {
-        MainActivity main = Launch.main();
+        MainActivity main = Phone.home();
         Phone.idleFor(1000);
         SPUtils sp = SPUtils.getInstance();
         assertEquals(MemberHelper.getSession(), sp.getString("app_session"));
@@ -70,12 +67,8 @@ public class LocalStoresTest {
         assertEquals(AppUtils.getAppVersionCode(), sp.getInt("app_version_code"));
         assertFalse(sp.contains("jpush_tag"));
 
-        Launch.tap(main, R.id.tv_tab4);                         // 我的 asks for the login
-        Launch.logIn();
-        assertTrue(sp.getString("member_info").contains("\"isLogin\":true"));
-        Launch.main();                                           // the app started again: still the member
-        assertTrue(MemberHelper.isLogin());
-        assertEquals("1", MemberHelper.getUid());
-        assertEquals(MemberHelper.getSession(), SPUtils.getInstance().getString("app_session"));
+        Phone.tapLater(main, R.id.tv_tab4);                         // 我的 asks for the login
+        Phone.logIn("13800000000", "123456");
+        assertTrue(sp.getString("member_info").contains("\"isLogin\":true"));     // kept across a restart: LoginTest
     }
 }

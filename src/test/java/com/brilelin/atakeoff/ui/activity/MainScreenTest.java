@@ -19,19 +19,14 @@ import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.util.SecureUtil;
-import com.brilelin.atakeoff.ui.Jobs;
 import com.brilelin.atakeoff.ui.fragment.HomeMarketingFragment;
 import com.brilelin.atakeoff.ui.fragment.HomePageModuleFragment;
 import com.brilelin.atakeoff.ui.fragment.MineFragment;
 import com.brilelin.atakeoff.ui.fragment.TestFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -53,19 +48,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J05..J10: the main screen (upgrade prompt, bottom tabs, tab by intent, location and permissions, offline hint, exit). */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends Phone {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        Jobs.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Jobs.restore();
-    }
 
     /** The tab's fragment if it is the one shown. */
     static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
@@ -78,7 +62,7 @@ public class MainScreenTest {
     /** J05: a newer version on the stand-in brings up the upgrade popup; forced, it cannot be closed. */
     @Test
     public void upgradePromptForNewerVersion() throws Exception {
-        JsonObject upgrade = Jobs.seed("upgrade");
+        JsonObject upgrade = Phone.<JsonObject>shop("seed").getAsJsonObject("upgrade");
         upgrade.addProperty("version", "1.0.10");
         upgrade.addProperty("summary", "修复了若干问题");
         upgrade.addProperty("force", 1);
@@ -89,7 +73,7 @@ public class MainScreenTest {
         assertFalse(main.ivMainClose.isShown());
         assertTrue(main.isUpdata());
         main.ivMainPop.performClick();
-        assertEquals("请下载浏览器", Jobs.toast());
+        assertEquals("请下载浏览器", Phone.toast());
     }
 
     /** The comparison J05 rests on: numeric segments, a missing one counts as 0. */
@@ -106,7 +90,7 @@ public class MainScreenTest {
     /** J06: the tab bar as the stand-in sets it; tab 2 needs no login, tab 4 does; the tab-0 container goes home. */
     @Test
     public void bottomTabs() {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         assertEquals("营销中心", main.tvTab3.getText().toString());
         assertTrue(SPUtils.getInstance().getString("sp_tabbar_data").contains("营销中心"));
 
@@ -120,7 +104,7 @@ public class MainScreenTest {
 
         Phone.idleFor(600);
         Phone.tap(main, R.id.iv_tab4_normal);
-        Jobs.login();
+        Phone.logIn("13800000000", "123456");
         assertNotNull(shown(main, HomePageModuleFragment.class));
         Phone.idleFor(600);
         Phone.tap(main, R.id.ll_tab4);
@@ -134,7 +118,7 @@ public class MainScreenTest {
     /** J07: an intent with tab_index switches the tab; -1 keeps it. */
     @Test
     public void tabByIntent() {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         getInstrumentation().callActivityOnNewIntent(main, new Intent(main, MainActivity.class).putExtra("tab_index", 2));
         Phone.idleFor(200);
         assertNotNull(shown(main, TestFragment.class));
@@ -172,7 +156,7 @@ public class MainScreenTest {
         fix.setLongitude(121.4998);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-        shadowOf(app).denyPermissions(Jobs.PERMISSIONS);
+        shadowOf(app).denyPermissions(Phone.PERMISSIONS);
 
         MainActivity main = Phone.launch();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -191,13 +175,13 @@ public class MainScreenTest {
     /** J08: permissions refused: the user is told where to turn them on. */
     @Test
     public void permissionsDenied() {
-        shadowOf(app).denyPermissions(Jobs.PERMISSIONS);
+        shadowOf(app).denyPermissions(Phone.PERMISSIONS);
         MainActivity main = Phone.launch();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         int[] denied = new int[asked.requestedPermissions.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
-        assertEquals("请去手机设置里开启网络位置等相关权限", Jobs.toast());
+        assertEquals("请去手机设置里开启网络位置等相关权限", Phone.toast());
     }
 
     /** J01 offline and J09: started offline, the splash asks, the main screen shows the hint; tapping it once online loads home. */
@@ -227,10 +211,10 @@ public class MainScreenTest {
     /** J10: Back twice within 3 s clears the web cookies and closes the app; once only warns. */
     @Test
     public void exitOnSecondBack() {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         CookieManager.getInstance().setCookie("https://www.shop.example/", "sid=1");
         main.onBackPressed();
-        assertEquals("再按一次退出程序", Jobs.toast());
+        assertEquals("再按一次退出程序", Phone.toast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());

@@ -16,40 +16,35 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
 import java.util.List;
-
-import server.ShopInput;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J57 search entry (hot words, history) and J58 search results (sorts, paging, list and grid), from the home tab. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends Phone {
     private MainActivity main;
 
     @Before
     public void start() {
-        main = Launch.main();
+        main = Phone.home();
     }
 
     private SearchActivity openSearch() {
-        Launch.tap(main, R.id.iv_search);
+        Phone.tapLater(main, R.id.iv_search);
         SearchActivity s = Phone.next(SearchActivity.class);
-        Phone.waitFor(() -> s.flowLayoutHot.getChildCount() > 0 || Launch.advance());
+        Phone.until(() -> s.flowLayoutHot.getChildCount() > 0);
         return s;
     }
 
     private static String search(SearchActivity s, String word) {
         s.etSearch.setText(word);
-        Launch.tap(s, R.id.tv_search);
-        return Launch.next() == null ? null : Phone.next(SearchResultsGoodsActivity.class).tv_keyword.getText().toString();
+        Phone.tapLater(s, R.id.tv_search);
+        return Phone.started() == null ? null : Phone.next(SearchResultsGoodsActivity.class).tv_keyword.getText().toString();
     }
 
     private static void tapTag(TagFlowLayout tags, String word) {
@@ -71,7 +66,7 @@ public class SearchTest {
 
         s = openSearch();
         assertTrue(Phone.texts(s), Phone.texts(s).contains("搜索历史\n清空\n耳机\n大米"));
-        Launch.tap(s, R.id.tv_delete);
+        Phone.tapLater(s, R.id.tv_delete);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idleFor(10);
         assertEquals(View.GONE, s.llSearchHistory.getVisibility());
@@ -83,7 +78,7 @@ public class SearchTest {
         SearchActivity s = openSearch();
         assertNull(search(s, "   "));
         assertNull(search(s, " 米 "));
-        assertEquals("请输入至少两个字的关键词", Launch.toast());
+        assertEquals("请输入至少两个字的关键词", Phone.toast());
         assertEquals("大米", search(s, " 大米 "));
         assertEquals(Collections.singletonList("大米"), DBHelper.getInstance(s).getSearchHistory(1));
     }
@@ -94,41 +89,39 @@ public class SearchTest {
     }
 
     private static void sortsTo(SearchResultsGoodsActivity r, int tab, int firstId) {
-        Launch.tap(r, tab);
+        Phone.tapLater(r, tab);
         Phone.waitFor(() -> rows(r).size() == 20 && rows(r).get(0).getGoods_id() == firstId);
     }
 
     @Test
-    public void j58ResultsSortPageAndSwitchToGrid() {
-        Runnable undo = ShopInput.goods(Phone.backend(), "好货", 25);
-        try {
-            SearchActivity s = openSearch();
-            s.etSearch.setText("好货");
-            Launch.tap(s, R.id.tv_search);
-            SearchResultsGoodsActivity r = Phone.next(SearchResultsGoodsActivity.class);
-            Phone.waitFor(() -> rows(r).size() == 20 || Launch.advance());
-            assertEquals(901, rows(r).get(0).getGoods_id());
-
-            r.recyclerView.scrollToPosition(20);
-            Phone.waitFor(() -> rows(r).size() == 25 || Launch.advance());
-
-            sortsTo(r, R.id.ll_sort_price, 925);          // price high to low, then low to high
-            sortsTo(r, R.id.ll_sort_price, 901);
-            sortsTo(r, R.id.ll_sort_sales_volume, 925);   // sales low to high, then high to low
-            sortsTo(r, R.id.ll_sort_sales_volume, 901);
-            sortsTo(r, R.id.tv_sort_new, 925);            // newest first
-
-            Launch.tap(r, R.id.iv_view);
-            assertTrue(r.recyclerView.getLayoutManager() instanceof GridLayoutManager);
-            assertEquals(20, rows(r).size());
-            Phone.idleFor(100);
-            r.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();      // 好货25: its detail page
-            assertEquals(H5.H5_GOODSDETAIL + "&goods_id=925", Launch.next().getStringExtra("url"));
-            Phone.next(WebViewActivity.class);
-            Launch.tap(r, R.id.search_layout);
-            Phone.next(SearchActivity.class);
-        } finally {
-            undo.run();
+    public void j58ResultsSortPageAndSwitchToGrid() throws Exception {
+        for (int i = 1; i <= 25; i++) {   // ids 900 + i, price i yuan, sales 100 - i
+            Phone.put("goods", "Goods", "{goods_id:" + (900 + i) + ",category_id:1,goods_name:'好货" + i + "',price:'" + i + ".00',market_price:'168.00',sales:" + (100 - i) + ",pic:'img/g2.png'}");
         }
+        SearchActivity s = openSearch();
+        s.etSearch.setText("好货");
+        Phone.tapLater(s, R.id.tv_search);
+        SearchResultsGoodsActivity r = Phone.next(SearchResultsGoodsActivity.class);
+        Phone.until(() -> rows(r).size() == 20);
+        assertEquals(901, rows(r).get(0).getGoods_id());
+
+        r.recyclerView.scrollToPosition(20);
+        Phone.until(() -> rows(r).size() == 25);
+
+        sortsTo(r, R.id.ll_sort_price, 925);          // price high to low, then low to high
+        sortsTo(r, R.id.ll_sort_price, 901);
+        sortsTo(r, R.id.ll_sort_sales_volume, 925);   // sales low to high, then high to low
+        sortsTo(r, R.id.ll_sort_sales_volume, 901);
+        sortsTo(r, R.id.tv_sort_new, 925);            // newest first
+
+        Phone.tapLater(r, R.id.iv_view);
+        assertTrue(r.recyclerView.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(20, rows(r).size());
+        Phone.idleFor(100);
+        r.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();      // 好货25: its detail page
+        assertEquals(H5.H5_GOODSDETAIL + "&goods_id=925", Phone.started().getStringExtra("url"));
+        Phone.next(WebViewActivity.class);
+        Phone.tapLater(r, R.id.search_layout);
+        Phone.next(SearchActivity.class);
     }
 }

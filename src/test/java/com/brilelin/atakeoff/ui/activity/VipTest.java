@@ -9,9 +9,7 @@ import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.SignMarkJumpHelper;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -23,8 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J59 the VIP zone (opened by a shop page) and J60 a package order. */
-@RunWith(RobolectricTestRunner.class)
-public class VipTest {
+public class VipTest extends Phone {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -34,21 +31,21 @@ public class VipTest {
 
     @Test
     public void j59VipZoneOpenedByAPageShowsPackagesAndOpensOne() {
-        MainActivity main = Launch.main();
+        MainActivity main = Phone.home();
         Phone.tap(main, R.id.tv_purchase_more);                      // 限时抢购 更多: a web page of the shop
         WebViewActivity web = Phone.next(WebViewActivity.class);
         ((WebViewActivity) shadowOf(web.webView).getJavascriptInterface("android"))
                 .callAppAdSkip(SignMarkJumpHelper.SIGN_VIP_GOODS, 0, "");   // the page sends the user to the VIP zone
         Phone.idleFor(10);
         VIPGoodsActivity vip = Phone.next(VIPGoodsActivity.class);
-        Phone.waitFor(() -> vip.recyclerView.getAdapter().getItemCount() > 1 || Launch.advance());
+        Phone.until(() -> vip.recyclerView.getAdapter().getItemCount() > 1);
         Phone.idleFor(600);
         row(vip.recyclerView, 1).performClick();                        // row 0 is the banner header
         assertTrue(Phone.texts(vip), Phone.texts(vip).endsWith("VIP专区\nVIP升级礼包\n399元\n"));
 
-        assertEquals(1, Launch.next().getIntExtra("goods_id", 0));
+        assertEquals(1, Phone.started().getIntExtra("goods_id", 0));
         VipInfoListActivity list = Phone.next(VipInfoListActivity.class);
-        Phone.waitFor(() -> list.cartAdapter.getData().size() == 2 || Launch.advance());
+        Phone.until(() -> list.cartAdapter.getData().size() == 2);
         assertTrue(Phone.texts(list), Phone.texts(list).startsWith("返回\nVIP升级礼包\n温馨提示：本区商品须按照399元的整数倍结算订单\n"));
     }
 
@@ -59,28 +56,28 @@ public class VipTest {
 
     @Test
     public void j60PackageQuantitiesStockLimitAndOrderCreated() throws Exception {
-        Launch.main();
+        Phone.home();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipInfoListActivity.class)
                 .putExtra("goods_id", 1).putExtra("title", "VIP升级礼包");   // as VIPGoodsActivity builds it
         ActivityController<VipInfoListActivity> screen = Robolectric.buildActivity(VipInfoListActivity.class, intent).setup();
         VipInfoListActivity list = screen.get();
-        Phone.waitFor(() -> list.cartAdapter.getData().size() == 2 || Launch.advance());
+        Phone.until(() -> list.cartAdapter.getData().size() == 2);
         Phone.tap(list, R.id.go_pay);
-        assertEquals("请选择套餐数量", Launch.toast());
+        assertEquals("请选择套餐数量", Phone.toast());
 
         add(list, 1, 21);                                                // 蓝牙耳机 ¥399.00, 20 in stock
-        assertEquals("商品最大数量20", Launch.toast());
+        assertEquals("商品最大数量20", Phone.toast());
         assertEquals("共20件，合计：¥7980.0", list.tv_goods_num.getText() + "" + list.totalPrice.getText());
         Phone.tap(list, R.id.go_pay);
-        Launch.logIn();                                                  // not logged in: the login screen
+        Phone.logIn("13800000000", "123456");                                                  // not logged in: the login screen
         screen.pause().resume();                                         // back on the list, which loads again
-        Phone.waitFor(() -> list.tv_goods_num.getText().toString().equals("共0件，合计：") || Launch.advance());
+        Phone.until(() -> list.tv_goods_num.getText().toString().equals("共0件，合计："));
 
         add(list, 0, 2);                                                 // 东北大米 5kg装 ¥199.50
         add(list, 1, 1);
         assertEquals("共3件，合计：¥798.0", list.tv_goods_num.getText() + "" + list.totalPrice.getText());
         Phone.tap(list, R.id.go_pay);
-        Phone.waitFor(() -> Launch.next() != null || Launch.advance());
+        Phone.until(() -> Phone.started() != null);
         WebViewActivity web = Phone.next(WebViewActivity.class);
         String url = shadowOf(web.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(Phone.backend().url() + "wap/order/pay?order_id="));

@@ -24,8 +24,6 @@ import com.brilelin.atakeoff.constant.H5;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -46,15 +44,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J65-J69: the web container, opened from the home tab's 限时抢购 更多 (a shop page on the app's host). */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)     // MediaStore decodes the saved image
-public class WebViewTest {
+public class WebViewTest extends Phone {
     private WebViewActivity web;
     private WebViewActivity page;      // the bridge object the page calls ("android")
 
     @Before
     public void open() {
-        MainActivity main = Launch.main();
+        MainActivity main = Phone.home();
         SPUtils.getInstance().put("latitude", "39.9");    // where the location service put the phone
         SPUtils.getInstance().put("longitude", "116.4");
         Phone.tap(main, R.id.tv_purchase_more);
@@ -78,7 +75,7 @@ public class WebViewTest {
         return images;
     }
 
-    private static String started() {
+    private static String whatStarted() {
         Phone.idleFor(100);
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return i.getComponent() != null ? i.getComponent().getShortClassName() + " " + i.getIntExtra("tab_index", -1)
@@ -96,14 +93,14 @@ public class WebViewTest {
 
         view().getWebChromeClient().onReceivedTitle(web.webView, "限时抢购");
         assertEquals("限时抢购", web.tvTitleBar.getText().toString());
-        Launch.tap(web, R.id.tv_close);
+        Phone.tapLater(web, R.id.tv_close);
         assertTrue(web.isFinishing());
     }
 
     @Test
     public void j66BridgeMethodsDoWhatThePageAsks() {
         page.appShowToast("已领取");
-        assertEquals("已领取", Launch.toast());
+        assertEquals("已领取", Phone.toast());
         page.isShowShareImg(1);
         page.appHideNavBar();
         page.appCanRefresh(0);
@@ -113,13 +110,13 @@ public class WebViewTest {
         assertFalse(web.refresh.isEnabled());
 
         page.appOpenNavPage("kitnote://distributioncentre");
-        assertEquals(".ui.activity.MainActivity 2", started());
+        assertEquals(".ui.activity.MainActivity 2", whatStarted());
         page.appOpenMyMine();
-        assertEquals(".ui.activity.MainActivity 4", started());
+        assertEquals(".ui.activity.MainActivity 4", whatStarted());
         page.appOpenMyWallet();
-        assertEquals(".ui.activity.LoginActivity -1", started());     // the wallet needs a member
+        assertEquals(".ui.activity.LoginActivity -1", whatStarted());     // the wallet needs a member
         page.appOpenCallCenter("4008001234");
-        assertEquals(Intent.ACTION_DIAL + " tel:4008001234", started());
+        assertEquals(Intent.ACTION_DIAL + " tel:4008001234", whatStarted());
         page.appSaveContacts("{\"name\":\"张三\",\"job\":\"店长\",\"company\":\"好店\",\"email\":\"z@shop.example\",\"phone\":\"13800000000\"}");
         Phone.idleFor(100);
         Intent contact = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -129,7 +126,7 @@ public class WebViewTest {
         Phone.idleFor(200);
         assertEquals(H5.H5_EXPECT, view().getLastLoadedUrl());
         page.appIndex();
-        assertEquals(".ui.activity.MainActivity 0", started());
+        assertEquals(".ui.activity.MainActivity 0", whatStarted());
         assertTrue(web.isFinishing());
     }
 
@@ -139,10 +136,10 @@ public class WebViewTest {
                 + "\"shareUrl\":\"" + H5.H5_GOODSDETAIL + "&goods_id=2\",\"price\":\"129.00\",\"originalPrice\":\"168.00\"}");
         Phone.idleFor(10);
         assertEquals(View.VISIBLE, web.tvRight.getVisibility());
-        Launch.tap(web, R.id.tv_right);
-        Launch.logIn();
-        Launch.tap(web, R.id.tv_right);
-        Intent poster = Launch.next();
+        Phone.tapLater(web, R.id.tv_right);
+        Phone.logIn("13800000000", "123456");
+        Phone.tapLater(web, R.id.tv_right);
+        Intent poster = Phone.started();
         assertEquals(GoodsShareActivity.class.getName(), poster.getComponent().getClassName());
         assertEquals("五常香米10kg|img/g2.png|129.00|168.00|" + H5.H5_GOODSDETAIL + "&goods_id=2?shareToken=" + MemberHelper.getSession(),
                 poster.getStringExtra("googsTitle") + "|" + poster.getStringExtra("goodsImage") + "|" + poster.getStringExtra("goodsPrice")
@@ -158,11 +155,11 @@ public class WebViewTest {
         assertTrue(popup.isShowing());
         Phone.idleFor(600);
         popup.getContentView().findViewById(R.id.tv_save_img).performClick();
-        Phone.waitFor(() -> shadowOf(web).getLastRequestedPermission() != null || Launch.advance());
+        Phone.until(() -> shadowOf(web).getLastRequestedPermission() != null);
         assertEquals(21009, shadowOf(web).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         web.onRequestPermissionsResult(21009, STORAGE, new int[]{0, 0});
-        assertEquals("已保存到相册", Launch.toast());
+        assertEquals("已保存到相册", Phone.toast());
         assertTrue(gallery.get(0).size() > 0);                 // the downloaded image, handed to the gallery
     }
 
@@ -180,7 +177,7 @@ public class WebViewTest {
         view().getOnLongClickListener().onLongClick(web.webView);
         Phone.idleFor(600);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_save_img).performClick();
-        assertEquals("保存成功", Launch.toast());
+        assertEquals("保存成功", Phone.toast());
         assertTrue(gallery.get(0).size() > 0);
         File[] saved = new File(Environment.getExternalStorageDirectory(), "kitnote").listFiles((d, n) -> n.endsWith(".jpg"));
         assertEquals(1, saved.length);
@@ -213,18 +210,18 @@ public class WebViewTest {
         assertArrayEquals(new Uri[]{Uri.parse("content://media/1")}, chosen[0]);
 
         view().getDownloadListener().onDownloadStart(Phone.backend().url() + "wap/app/download", "", "", "application/vnd.android.package-archive", 0);
-        assertEquals(Intent.ACTION_VIEW + " " + Phone.backend().url() + "wap/app/download", started());
+        assertEquals(Intent.ACTION_VIEW + " " + Phone.backend().url() + "wap/app/download", whatStarted());
 
         view().setCanGoBack(true);                   // the page that asks for the login was opened from another
         page.appLogin();
         Phone.idleFor(100);
         assertEquals(1, view().getGoBackInvocations());
-        Launch.logIn();
+        Phone.logIn("13800000000", "123456");
         Phone.idleFor(10);
         assertEquals("1", view().getLastAdditionalHttpHeaders().get("UID"));   // reloaded as the member
 
         int reloads = view().getReloadInvocations();
         page.appOpenOrderPay("{\"order_id\":1001}");
-        Phone.waitFor(() -> view().getReloadInvocations() > reloads || Launch.advance());   // unpaid: the order page again
+        Phone.until(() -> view().getReloadInvocations() > reloads);   // unpaid: the order page again
     }
 }

@@ -10,18 +10,18 @@ import com.blankj.utilcode.util.SPUtils;
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.constant.H5;
-import com.brilelin.atakeoff.ui.Jobs;
 import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.SearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,18 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11..J16: the home tab (page modules, top bar, flash sale, popup ad, reaction to login, category goods). */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Jobs.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Jobs.restore();
-    }
+public class HomeTest extends Phone {
 
     private static HomePageModuleFragment home(MainActivity main) {
         return (HomePageModuleFragment) main.getSupportFragmentManager().findFragmentByTag("one_tag");
@@ -54,6 +43,13 @@ public class HomeTest {
         throw new AssertionError("no category " + id);
     }
 
+    /** The url extra of the screen the app started last (a web page). */
+    private static String openedUrl() {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen started", i != null);
+        return i.getStringExtra("url");
+    }
+
     private static int rows(HomeGoodsFragment f) {
         return f.recyclerView.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) f.recyclerView.getAdapter()).getData().size();
     }
@@ -61,11 +57,11 @@ public class HomeTest {
     /** J11: a failed load shows the empty view, whose tap loads the stand-in's modules; a nav icon and a middle ad open their pages. */
     @Test
     public void homePageModules() throws Exception {
-        Jobs.breakSeed("index");
+        Phone.<JsonObject>shop("seed").add("index", JsonNull.INSTANCE);   // the stand-in fails (HTTP 500) on the index
         MainActivity main = Phone.launch();
         HomePageModuleFragment home = home(main);
         Phone.waitFor(() -> home.llEmpty.isShown());
-        Jobs.restore();
+        shopAsItWas();
         home.llEmpty.performClick();
         Phone.waitFor(() -> Phone.texts(main).contains("限时抢购 ("));
         assertFalse(home.llEmpty.isShown());
@@ -76,17 +72,17 @@ public class HomeTest {
         assertEquals(4, home.llModuleView.getChildCount());  // banner, icon grid, three ads, flash sale
 
         Phone.idleFor(600);
-        Jobs.tapText(main, "我的订单");
-        assertEquals(Phone.backend().url() + "wap/order/myorderlist", Jobs.openedUrl());
+        Phone.tapText(main, "我的订单");
+        assertEquals(Phone.backend().url() + "wap/order/myorderlist", openedUrl());
         Phone.idleFor(600);
         Phone.tap(main, R.id.iv_left_top);
-        assertEquals(Phone.backend().url() + "wap/goods/goodsdetail?goods_id=2", Jobs.openedUrl());
+        assertEquals(Phone.backend().url() + "wap/goods/goodsdetail?goods_id=2", openedUrl());
     }
 
     /** J04 on the home tab: offline, a pull shows the page again from the stored answer. */
     @Test
     public void offlinePullShowsStoredPage() {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         HomePageModuleFragment home = home(main);
         View before = home.llModuleView.getChildAt(0);
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -95,20 +91,20 @@ public class HomeTest {
         Phone.waitFor(() -> home.llModuleView.getChildAt(0) != before);
         assertEquals(4, home.llModuleView.getChildCount());
         assertFalse(home.llEmpty.isShown());
-        assertEquals("网络不可用", Jobs.toast());
+        assertEquals("网络不可用", Phone.toast());
     }
 
     /** J12: search opens the search screen; the cart asks for a login, then shows tab 1. */
     @Test
     public void topBarSearchAndCart() {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         Phone.tap(main, R.id.iv_search);
         Intent search = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("scene_type", 0));
         Phone.idleFor(600);
         Phone.tap(main, R.id.tv_cart);
-        Jobs.login();
+        Phone.logIn("13800000000", "123456");
         Phone.idleFor(600);
         Phone.tap(main, R.id.tv_cart);
         Phone.idleFor(200);
@@ -120,39 +116,39 @@ public class HomeTest {
     /** J13: the flash sale's "more" and its rows open the rob list and the goods detail. */
     @Test
     public void flashSale() {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         Phone.tap(main, R.id.tv_purchase_more);
-        assertEquals(H5.H5_ROBLIST, Jobs.openedUrl());
+        assertEquals(H5.H5_ROBLIST, openedUrl());
         Phone.idleFor(600);
-        Jobs.tapText(main, "特价竹纤维抽纸24包");
-        assertEquals(H5.H5_DETAIL + "&goods_id=3", Jobs.openedUrl());
+        Phone.tapText(main, "特价竹纤维抽纸24包");
+        assertEquals(H5.H5_DETAIL + "&goods_id=3", openedUrl());
     }
 
     /** J14: after the first visit the stand-in's popup shows; logged out its tap asks for a login, then opens the ad. */
     @Test
     public void popupAd() {
         SPUtils.getInstance().put("app_is_first_home", false);
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         HomePageModuleFragment home = home(main);
         Phone.waitFor(() -> home.llMainPop.isShown());
         home.ivMainPop.performClick();
-        Jobs.login();
+        Phone.logIn("13800000000", "123456");
         Phone.waitFor(() -> home.llMainPop.isShown());
         Phone.idleFor(600);
         home.ivMainPop.performClick();
-        assertEquals(Phone.backend().url() + "wap/index/expect", Jobs.openedUrl());
+        assertEquals(Phone.backend().url() + "wap/index/expect", openedUrl());
         assertFalse(home.llMainPop.isShown());
     }
 
     /** J15: a login brings the popup (the bundled one on the first visit) and reloads the page a second later. */
     @Test
     public void loginReloadsHome() throws Exception {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         HomePageModuleFragment home = home(main);
         assertFalse(home.llMainPop.isShown());
-        Jobs.seed("index").getAsJsonArray("index_nav_list").get(1).getAsJsonObject().addProperty("nav_title", "全部订单");
+        Phone.<JsonObject>shop("seed").getAsJsonObject("index").getAsJsonArray("index_nav_list").get(1).getAsJsonObject().addProperty("nav_title", "全部订单");
         Phone.tap(main, R.id.tv_cart);
-        Jobs.login();
+        Phone.logIn("13800000000", "123456");
         Phone.waitFor(() -> home.llMainPop.isShown());
         assertFalse(Phone.texts(main).contains("全部订单"));
         Phone.idleFor(1000);
@@ -164,8 +160,10 @@ public class HomeTest {
     /** J16: a category pages on by scrolling until its last page; back-to-top shows and works; a row opens the detail. */
     @Test
     public void categoryGoodsPageByPage() throws Exception {
-        Jobs.addGoods(1, 25);
-        MainActivity main = Jobs.home();
+        for (int i = 0; i < 25; i++) {
+            Phone.put("goods", "Goods", "{goods_id:" + (100 + i) + ",category_id:1,goods_name:'加购" + i + "',price:'1.00',market_price:'2.00',pic:'img/g1.png'}");
+        }
+        MainActivity main = Phone.home();
         HomeGoodsFragment food = category(home(main), "1");
         Phone.waitFor(() -> rows(food) == 10);
         for (int expected : new int[]{20, 27, 27}) {
@@ -178,22 +176,21 @@ public class HomeTest {
         assertFalse(food.tvTop.isShown());
         Phone.idleFor(600);
         food.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(H5.H5_HOME_GOODSDETAIL + "&goods_id=1", Jobs.openedUrl());
+        assertEquals(H5.H5_HOME_GOODSDETAIL + "&goods_id=1", openedUrl());
     }
 
     /** J16: an empty category shows the empty view; once the stand-in has goods for it, tapping the view loads them. */
     @Test
     public void emptyCategoryRetry() throws Exception {
-        Gson gson = new Gson();
-        Jobs.goods().removeIf(g -> gson.toJsonTree(g).getAsJsonObject().get("category_id").getAsInt() == 2);
-        MainActivity main = Jobs.home();
+        Phone.<List<?>>shop("goods").removeIf(g -> (int) ReflectionHelpers.getField(g, "category_id") == 2);
+        MainActivity main = Phone.home();
         HomePageModuleFragment home = home(main);
         HomeGoodsFragment daily = category(home, "2");
         home.viewPager.setCurrentItem(1);
         Phone.idleFor(100);
         Phone.waitFor(() -> Phone.texts(main).contains("暂无数据"));
-        Jobs.restore();
-        Jobs.tapText(main, "暂无数据");
+        shopAsItWas();
+        Phone.tapText(main, "暂无数据");
         Phone.idleFor(100);
         Phone.waitFor(() -> rows(daily) == 2);
     }

@@ -4,14 +4,9 @@ import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
 import com.brilelin.atakeoff.constant.H5;
-import com.brilelin.atakeoff.ui.Jobs;
 import com.brilelin.atakeoff.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
@@ -23,23 +18,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the embedded web tab (here tab 2, the goods classes; the cart tab 1 is in HomeTest). */
-@RunWith(RobolectricTestRunner.class)
-public class WebTabTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Jobs.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Jobs.restore();
-    }
+public class WebTabTest extends Phone {
 
     /** The page loads with the session headers on its own host; a pull reloads it; the page's script opens a page and turns pulling off. */
     @Test
     public void webTabLoadsWithSessionHeaders() {
-        MainActivity main = Jobs.home();
+        MainActivity main = Phone.home();
         Phone.tap(main, R.id.tv_tab2);
         TestFragment tab = (TestFragment) main.getSupportFragmentManager().findFragmentByTag("three_tag");
         ShadowWebView page = shadowOf(tab.webView);
