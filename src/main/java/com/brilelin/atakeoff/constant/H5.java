@@ -56,7 +56,7 @@ public class H5 {
     //地址列表
     public static String H5_ADDRESS = BASE_URL + "wap/Member/memberAddress&flag=";
     //合同管理
-    public static String H5_CONTRACT = BASE_URL + "/wap/member/contractManage&contract_type=";
+    public static String H5_CONTRACT = BASE_URL + "wap/member/contractManage&contract_type=";
     //设置中心
     public static String H5_SETTING = BASE_URL + "wap/member/personaldata";
     //分销中心

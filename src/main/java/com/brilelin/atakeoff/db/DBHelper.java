@@ -296,8 +296,11 @@ public class DBHelper extends SQLiteOpenHelper {
             String gson = GsonUtils.listToJsonString(provinceMapList);
             LogUtils.i(TAG, "=======gson======" + gson);
             FileOutputStream outputStream = context.openFileOutput("city_info.txt", Context.MODE_PRIVATE);
-            outputStream.write(gson.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(gson.getBytes());
+            } finally {
+                outputStream.close();
+            }
 
             LogUtils.d(TAG, "insertCityArea---end---" + System.currentTimeMillis() + ";;;;" + version);
             // The version is saved only after the file is written, so a failed write keeps the old
@@ -358,10 +361,12 @@ public class DBHelper extends SQLiteOpenHelper {
                     county.add(a);
                     cursorA.moveToNext();
                 }
+                cursorA.close();
                 c.setCounties(county);
                 city.add(c);
                 cursorC.moveToNext();
             }
+            cursorC.close();
             item.setCities(city);
             province.add(item);
             cursorP.moveToNext();

@@ -80,6 +80,16 @@ public class MarketingCenterTest extends Phone {
         assertEquals(main.getString(R.string.hint_not_net), Phone.toast());
     }
 
+    /** J19: an answer it cannot read (the ads keyed by id, not listed) ends the load with the failure toast. */
+    @Test
+    public void goodsAnswerItCannotReadSaysSo() throws Exception {
+        JsonObject ads = new JsonObject();
+        ads.add("3", Phone.<JsonObject>shop("seed").getAsJsonArray("marketing_adv").get(0));
+        Phone.<JsonObject>shop("seed").add("marketing_adv", ads);
+        MainActivity main = Market.open();
+        Phone.waitToast(main.getString(R.string.net_fail));
+    }
+
     @Test
     public void bannerShowsTheAdAndOpensItsPage() throws Exception {
         Market.open();

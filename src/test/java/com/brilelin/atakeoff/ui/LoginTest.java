@@ -13,6 +13,8 @@ import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.UserMaskActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,23 @@ public class LoginTest extends Phone {
         assertEquals(UserMaskActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Phone.waitFor(() -> Phone.texts(main).contains("测试用户"));
+    }
+
+    @Test
+    public void j61_leavingBeforeTheAnswerArrivesDropsIt() {
+        Phone.tapLater(Phone.launch(), R.id.ll_tab4);
+        Intent intent = Phone.started();
+        shadowOf(Phone.app()).getNextStartedActivity();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = screen.get();
+        Phone.type(login, R.id.ed_login_account, "13800000000");
+        Phone.type(login, R.id.ed_login_password, "123456");
+        login.findViewById(R.id.tv_login_activity_login).performClick();
+        login.onBackPressed();   // the user goes back at once
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        Phone.waitFor(() -> System.currentTimeMillis() > end);   // the answer (or its cancellation) comes in
+        assertFalse(MemberHelper.isLogin());
     }
 
     @Test

@@ -181,7 +181,6 @@ public class HttpUtil {
                 LogUtils.i(TAG, "not_net===cache===" + entity.getResult());
                 if (null != callback) {
                     callback.onSuccess(entity.getResult());
-                    callback.onFinished();
                 }
             } else if (null != callback && null != context) {
                 callback.onFail(600, context.getString(R.string.hint_not_net));
@@ -705,6 +704,12 @@ public class HttpUtil {
                 String body = response.body();
                 LogUtils.i(TAG, "==== onSuccess ====" + body);
                 BaseBean bean = GsonUtils.jsonToBean(body, BaseBean.class);
+                if (bean == null) {
+                    if (null != callback) {
+                        callback.onFail(502, context.getString(R.string.net_fail));
+                    }
+                    return;
+                }
                 int code = bean.getCode();
                 // Upload success is narrower than the GET and POST rule: only code 1 or 1000
                 // counts. Other codes of 1 or more go to onFail.

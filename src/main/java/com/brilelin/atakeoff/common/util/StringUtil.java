@@ -378,8 +378,11 @@ public class StringUtil {
         SpannableString sp = new SpannableString(rmb);
         // 0.64f表示默认字体大小的0.64倍
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan((float) 0.64);
-        sp.setSpan(relativeSizeSpan, 0, 1,
-                Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        // An empty price gives empty text, which has no first character to shrink.
+        if (sp.length() > 0) {
+            sp.setSpan(relativeSizeSpan, 0, 1,
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         tx.setText(sp);
     }
 

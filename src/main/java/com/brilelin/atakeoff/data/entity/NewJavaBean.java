@@ -35,6 +35,7 @@ public class NewJavaBean implements Serializable {
         for (Field field : allFields) {
             String fieldName = field.getName();
             try {
+                field.setAccessible(true);
                 Object fieldValue = field.get(this);
                 sb.append(fieldName).append("=").append(fieldValue).append("\n");
             } catch (IllegalAccessException e) {

@@ -22,7 +22,8 @@ import com.brilelin.atakeoff.ui.popupwindow.SHLoading;
 
 /**
  * Creates and attaches the presenter in onCreate. In onDestroy it cancels OkGo requests tagged
- * with this activity, unbinds views, detaches the presenter and leaves the event bus.
+ * with this activity, dismisses the loading dialog, unbinds views, detaches the presenter and
+ * leaves the event bus.
  */
 public abstract class BaseMvpActivity<T extends BasePresenter> extends AppCompatActivity implements MvpView {
 	private Unbinder unbinder;
@@ -101,6 +102,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends AppCompat
 		super.onDestroy();
 		// Only requests tagged with this activity instance are cancelled here.
 		OkGo.getInstance().cancelTag(mActivity);
+		dissmissDialog();
 		if (unbinder != null) {
 			unbinder.unbind();
 		}

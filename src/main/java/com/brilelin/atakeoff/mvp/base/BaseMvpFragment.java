@@ -44,6 +44,9 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment 
 		
 		View view = inflater.inflate(getLayoutId(), container, false);
 		unBinder =ButterKnife.bind(this, view);
+		// Attached again for each view, as onDestroyView detaches it (a view restored from the
+		// back stack comes without onCreate).
+		mPresenter.attachView(this);
 		initView(view, container, savedInstanceState);
 		return view;
 	}
@@ -64,7 +67,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment 
 			unBinder.unbind();
 		}
 		if (mPresenter != null) {
-			// Detaching follows the view lifecycle, while attaching happens once in onCreate.
+			// Detaching follows the view lifecycle, as attaching in onCreateView does.
 			mPresenter.detachView(this);
 		}
 	}

@@ -162,6 +162,12 @@ public class Model {
             @Override
             public void onSuccess(String json) {
                 MarketingFragmentEntity result = GsonUtils.jsonToBean(json, MarketingFragmentEntity.class);
+                // A body that does not parse is reported as 502, as HttpUtil reports one that is
+                // not a BaseBean.
+                if (result == null) {
+                    callBack.onError(502, getString(context, R.string.net_fail));
+                    return;
+                }
                 MarketingFragmentEntity.DataBean data = result.getData();
                 if (data != null)
                     callBack.onSuccess(data);

@@ -90,4 +90,13 @@ public class HttpUtilTest extends Phone {
         assertEquals(Integer.valueOf(600), mine.code);
         assertNull(mine.body);
     }
+
+    /** An upload answered by a page, not the JSON answer, fails with 502 as a GET or POST does. */
+    @Test
+    public void uploadAnsweredByAPageFails() {
+        Answer a = new Answer();
+        HttpUtil.upLoadFile(app, Phone.backend().url() + "wap/marketing/index", new HashMap<>(), a);
+        Phone.waitFor(() -> a.done);
+        assertEquals(Integer.valueOf(502), a.code);
+    }
 }
