@@ -246,7 +246,7 @@ class Shop {
                 "district", a.district, "district_name", dn, "address_info", pn + " " + cn + " " + dn, "address", a.address, "is_default", a.is_default);
     }
 
-    String pk(Product p, String k) { return p.pkg.get(k).getAsString(); }
+    String pk(Product p, String k) { return p.pkg == null ? null : p.pkg.get(k).getAsString(); }
 
     Map<String, Object> productRow(Product p) {
         return m("millet_price", pk(p, "millet_price"), "income_rice", pk(p, "income_rice"), "sold_quantity", p.sold_quantity, "issue_quantity", p.issue_quantity,
@@ -266,7 +266,7 @@ class Shop {
         return m("id", c.id, "sn", String.format("DC%s%06d", new SimpleDateFormat("yyyyMMdd").format(new Date(c.time * 1000)), c.id),
                 "cashing_status", status(c), "create_time", fmt(c.ttime > 0 ? c.ttime : c.time), "transfer_rice_price", c.price == null ? "" : c.price,
                 "buyer", who(b), "transfer", b == null ? null : m("create_time", fmt(c.ttime > 0 ? c.ttime : c.time), "buyer", who(b)),
-                "product", productRow(p), "package", m("name", pk(p, "name"), "millet_price", pk(p, "millet_price")));
+                "product", productRow(p), "package", p.pkg == null ? null : m("name", pk(p, "name"), "millet_price", pk(p, "millet_price")));
     }
 
     Coupon coupon(int uid, int product, String status) {

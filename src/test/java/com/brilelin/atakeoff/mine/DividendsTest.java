@@ -104,4 +104,14 @@ public class DividendsTest extends Phone {
         Phone.until(() -> Phone.toast().equals("已取消交易"));
         assertEquals("hold", Phone.field(coupon, "status"));
     }
+
+    @Test
+    public void myCouponWhosePackageIsGoneListsWithItsProduct() throws Exception {
+        DividendsActivity d = centre();
+        Phone.put("products", "Product", "{id:9,batch_number:3,issue_quantity:40,sold_quantity:10,vip_package_quantity:20,sold_vip_package_quantity:3}");
+        Phone.put("coupons", "Coupon", "{id:9301,uid:" + Phone.held(ME, "uid") + ",product_id:9,status:success,price:'130',time:1562000000}");
+        DividendAllListActivity all = Mine.go(d, R.id.tv_ticket_info, DividendAllListActivity.class);
+        Phone.until(() -> Mine.ids(Mine.rows(all)).contains(9301));
+        assertTrue(Phone.texts(all), Phone.texts(all).contains("认购比例：\n25%\n赠送比例：\n15%"));
+    }
 }

@@ -43,6 +43,8 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.DataBean.List
         // Guards substring(0, 1), which would throw on an empty name; null is skipped as well.
         if(!TextUtils.isEmpty(consignerString)){
             tvFirstName.setText(StringUtil.getString(consignerString.substring(0, 1)));
+        } else {
+            tvFirstName.setText("");
         }
 
 

@@ -68,6 +68,8 @@ public class DividendsAdapter extends BaseQuickAdapter<DividendEntity.DataBean.T
         //套餐名称
         if (packageX != null) {
             helper.setText(R.id.tv_set_meal_name, "" + packageX.getName());
+        } else {
+            helper.setText(R.id.tv_set_meal_name, "");
         }
         //卡片序列号
         helper.setText(R.id.tv_card_no, "" + item.getSn());
@@ -101,6 +103,9 @@ public class DividendsAdapter extends BaseQuickAdapter<DividendEntity.DataBean.T
 
             helper.setText(R.id.tv_transaction_num, "" + (item.getTransfer_rice_price()));
 
+        } else {
+            helper.setText(R.id.tv_price, "").setText(R.id.tv_get_price, "").setText(R.id.tv_ren_gou, "").setText(R.id.tv_send, "")
+                    .setText(R.id.tv_transaction_num, "" + (item.getTransfer_rice_price()));
         }
 
     }

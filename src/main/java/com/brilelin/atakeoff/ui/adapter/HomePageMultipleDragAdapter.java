@@ -116,6 +116,8 @@ public class HomePageMultipleDragAdapter extends BaseMultiItemQuickAdapter<HomeP
 
                 if (StringUtils.isEmpty(item.getBgPriceColor())) {
                     item.setBgPriceColor("#FFFFFF");
+                } else if (!item.getBgPriceColor().contains("#")) {
+                    item.setBgPriceColor("#" + item.getBgPriceColor());
                 }
                 ll_content.setBackgroundColor(Color.parseColor(item.getBgPriceColor()));
                 ll_content.setOnClickListener(new View.OnClickListener() {

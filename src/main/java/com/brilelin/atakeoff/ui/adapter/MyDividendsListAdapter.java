@@ -157,11 +157,11 @@ public class MyDividendsListAdapter extends BaseQuickAdapter<DividendAllListEnti
                 tvGetTitle.setVisibility(View.VISIBLE);
                 llMi.setVisibility(View.GONE);
 
-                tvBuy.setText("cashing_status");
+                tvBuy.setText(cashing_status);
                 tvBuy.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_333333));
                 tvBuy.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_round_gray_radius_20));
 
-                tvGetTitle.setText("cashing_status");
+                tvGetTitle.setText(cashing_status);
                 tvGetTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_color_333333));
                 tvGetPrice.setTextColor(ContextCompat.getColor(mContext, R.color.text_red));
             }
@@ -171,17 +171,21 @@ public class MyDividendsListAdapter extends BaseQuickAdapter<DividendAllListEnti
         // Concatenation prints "null" when the serial number is missing.
         helper.setText(R.id.tv_card_no, item.getSn() + "");
         if (product != null) {
-            // This block runs only when product is present. The price line also reads packageX.
-            helper.setText(R.id.tv_price, packageX.getMillet_price() + " 小米");//价格
+            // This block runs only when product is present.
             helper.setText(R.id.tv_get_price, product.getIncome_rice() + "");//获赠米数
             // Ratios are whole percents, truncated. 37 sold of 120 issued gives 30.83, shown as
             // "30%".
             helper.setText(R.id.tv_ren_gou, getNum(product.getSold_quantity(), product.getIssue_quantity()) + "%");//认购比例
             helper.setText(R.id.tv_send, getNum(product.getSold_vip_package_quantity(), product.getVip_package_quantity()) + "%");//贈送比例
+        } else {
+            helper.setText(R.id.tv_get_price, "").setText(R.id.tv_ren_gou, "").setText(R.id.tv_send, "");
         }
 
         if (packageX != null) {
             helper.setText(R.id.tv_set_meal_name, packageX.getName());//套餐名称
+            helper.setText(R.id.tv_price, packageX.getMillet_price() + " 小米");//价格
+        } else {
+            helper.setText(R.id.tv_set_meal_name, "").setText(R.id.tv_price, "");
         }
     }
 

@@ -140,7 +140,7 @@ public class VIPCartAdapter extends BaseQuickAdapter<VIPGoodsInfoListEntity.Data
                 // the row's current place.
                 if (skuInfo.getQuantity() < stock) {
                     skuInfo.setQuantity(skuInfo.getQuantity() + 1);
-                    goodsNum.setText(skuInfo.getQuantity() + "");
+                    helper.setText(R.id.goods_Num, skuInfo.getQuantity() + "");
                     //回调
                     modifyCountInterface.doIncrease(helper.getLayoutPosition(), skuInfo.getQuantity());
                 } else {
@@ -157,7 +157,7 @@ public class VIPCartAdapter extends BaseQuickAdapter<VIPGoodsInfoListEntity.Data
                 // Quantity never goes below 0. At 0 a tap changes nothing and no callback fires.
                 if (skuInfo.getQuantity() > 0) {
                     skuInfo.setQuantity(skuInfo.getQuantity() - 1);
-                    goodsNum.setText(skuInfo.getQuantity() + "");
+                    helper.setText(R.id.goods_Num, skuInfo.getQuantity() + "");
                     modifyCountInterface.doDecrease(helper.getLayoutPosition(), skuInfo.getQuantity());
 
 

@@ -65,12 +65,13 @@ public class RecyclerViewSpacesItem extends RecyclerView.ItemDecoration {
             // math ignores the header. The header itself becomes -1 and gets no spacing.
             if (isHaveHeader) {
                 position = position - 1;
+                count = count - 1;
             }
             if (position > -1) {
                 if (position < spanCount) {//第一排
                     outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
                     outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION)) / 2;
-                } else if (position > count - spanCount) {//最后一排
+                } else if (position / spanCount == (count - 1) / spanCount) {//最后一排
                     outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION)) / 2;
                     outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
                 } else {//中间排
@@ -100,6 +101,7 @@ public class RecyclerViewSpacesItem extends RecyclerView.ItemDecoration {
         } else if (mLayoutManager instanceof LinearLayoutManager) { //处理线性布局
             if (isHaveHeader) {
                 position = position - 1;
+                count = count - 1;
             }
             int orientation = ((LinearLayoutManager) mLayoutManager).getOrientation();
             if (orientation == LinearLayoutManager.HORIZONTAL) { // 水平

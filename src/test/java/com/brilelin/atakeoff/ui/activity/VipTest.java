@@ -3,6 +3,7 @@ package com.brilelin.atakeoff.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
@@ -49,9 +50,11 @@ public class VipTest extends Phone {
         assertTrue(Phone.texts(list), Phone.texts(list).startsWith("返回\nVIP升级礼包\n温馨提示：本区商品须按照399元的整数倍结算订单\n"));
     }
 
-    private static void add(VipInfoListActivity list, int row, int times) {
-        View plus = row(list.listView, row).findViewById(R.id.increase_goods_Num);
-        for (int i = 0; i < times; i++) plus.performClick();
+    /** Taps the row's plus times; returns the count the row shows right after the taps. */
+    private static String add(VipInfoListActivity list, int row, int times) {
+        View r = row(list.listView, row);
+        for (int i = 0; i < times; i++) r.findViewById(R.id.increase_goods_Num).performClick();
+        return ((TextView) r.findViewById(R.id.goods_Num)).getText().toString();
     }
 
     @Test
@@ -73,7 +76,7 @@ public class VipTest extends Phone {
         screen.pause().resume();                                         // back on the list, which loads again
         Phone.until(() -> list.tv_goods_num.getText().toString().equals("共0件，合计："));
 
-        add(list, 0, 2);                                                 // 东北大米 5kg装 ¥199.50
+        assertEquals("2", add(list, 0, 2));                              // 东北大米 5kg装 ¥199.50, bound before 蓝牙耳机
         add(list, 1, 1);
         assertEquals("共3件，合计：¥798.0", list.tv_goods_num.getText() + "" + list.totalPrice.getText());
         Phone.tap(list, R.id.go_pay);
