@@ -326,8 +326,8 @@ class Shop {
         }
         case "goods_list": {
             int cat = r.num("category_id", 0);
-            List<Goods> l = where(goods, g -> cat <= 0 || g.category_id == cat);
-            return m("paging", paging(pages(l.size(), 10)), "list", map(page(l, r.num("p", 1), 10), this::goodsRow));
+            List<Goods> l = where(goods, g -> cat <= 0 || g.category_id == cat), p = page(l, r.num("p", 1), 10);
+            return m("paging", paging(pages(l.size(), 10)), "list", p.isEmpty() ? null : map(p, this::goodsRow));  // an empty page comes without its list
         }
         case "goodssearchlist": {
             if (!r.post) {

@@ -3,6 +3,8 @@ package com.brilelin.atakeoff.marketing;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -68,6 +70,42 @@ public class MarketingCenterTest extends Phone {
         list.scrollToPosition(11);
         Phone.until(() -> Phone.texts(list).contains("没有更多了"));
         assertTrue(Phone.texts(list).contains("加购4"));
+    }
+
+    @Test
+    public void goodsListRefreshedEmptyShowsTheEmptyView() throws Exception {
+        Market.open();
+        View page = Market.page(0);
+        Phone.until(() -> Phone.texts(page).contains("东北大米5kg"));
+        Phone.<List<?>>shop("goods").clear();
+        SwipeRefreshLayout refresh = page.findViewById(R.id.layout_refresh_orders);
+        Market.pull(refresh);
+        Phone.until(() -> !refresh.isRefreshing());
+        assertTrue(Phone.texts(page).contains("暂无数据"));
+        assertFalse(Phone.texts(page).contains("东北大米5kg"));
+    }
+
+    @Test
+    public void goodsListPageThatFailedLoadsAgainOnATap() throws Exception {
+        List<Object> goods = Phone.shop("goods");
+        Gson gson = new Gson();
+        for (int i = 0; i < 5; i++) {
+            Object copy = gson.fromJson(gson.toJson(goods.get(i)), goods.get(i).getClass());
+            ReflectionHelpers.setField(copy, "goods_id", 101 + i);
+            ReflectionHelpers.setField(copy, "goods_name", "加购" + i);
+            goods.add(copy);
+        }
+        MainActivity main = Market.open();
+        RecyclerView list = Market.list(Market.page(0));
+        Phone.until(() -> list.getAdapter().getItemCount() == 11);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(10);
+        Phone.until(() -> Phone.texts(list).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Phone.tapText(list, "加载失败，请点我重试");
+        Phone.until(() -> Phone.texts(list).contains("加购4"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brilelin.atakeoff.marketing;
 
+import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -22,6 +25,7 @@ import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.constant.Constants;
 import com.brilelin.atakeoff.ui.activity.ImageQRCodeActivity;
+import com.brilelin.atakeoff.ui.activity.MainActivity;
 import com.brilelin.atakeoff.ui.activity.MarketVideoActivity;
 import com.brilelin.atakeoff.ui.activity.MarketingShowImageActivity;
 import com.google.zxing.BinaryBitmap;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -276,6 +281,53 @@ public class MaterialShareTest extends Phone {
         materials.addAll(held);
         Phone.tapText(recommended, "暂无数据");
         Market.row(recommended, CONTENT);
+    }
+
+    @Test
+    public void aMaterialPageThatFailedLoadsAgainOnATap() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Phone.put("materials", "Material", "{id:" + (20 + i) + ",category:1,type:1,description:'素材" + i + "'}");
+        }
+        MainActivity main = Market.open();
+        View recommended = Market.page(1);
+        RecyclerView list = Market.list(recommended);
+        Phone.until(() -> list.getAdapter().getItemCount() == 11);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(10);
+        Phone.until(() -> Phone.texts(list).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Phone.tapText(list, "加载失败，请点我重试");
+        Market.row(recommended, "素材9");
+    }
+
+    @Test
+    public void aShareImageThatFailsToDownloadSaysSo() throws Exception {
+        Phone.put("materials", "Material", "{id:9,category:2,type:2,description:'坏图',share_imgs:['img/none.png']}");
+        Market.open();
+        View material = Market.page(2);
+        Market.row(material, "坏图").findViewById(R.id.tv_share).performClick();
+        Phone.until(() -> "分享失败".equals(Phone.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(popup());
+    }
+
+    @Test
+    public void theQrCardIsSavedOnceTheStoragePermissionIsGiven() throws Exception {
+        MainActivity main = Market.open();
+        View material = Market.page(2);
+        RecyclerView covers = Market.row(material, IMAGES).findViewById(R.id.rv_cover);
+        shadowOf(Phone.app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        covers.getChildAt(0).performClick();
+        Phone.until(() -> shadowOf(main).getLastRequestedPermission() != null
+                && Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(0, files(".png").size());
+        shadowOf(Phone.app()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertEquals(1, files(".png").size());
+        assertEquals(invite(), qr(files(".png").get(0)));
     }
 
     @Test

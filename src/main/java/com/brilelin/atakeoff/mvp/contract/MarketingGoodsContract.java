@@ -15,6 +15,10 @@ public interface MarketingGoodsContract {
         void setBanner(List<MarketingFragmentEntity.DataBean.TopAdvListBean.AdvListBean> list);
         void setTotalPage(int totalPage);
         /**
+         * Called when a request fails, before setAdapterComplete.
+         */
+        void onLoadFail();
+        /**
          * Called together with setRefresh(false) when the request finishes.
          */
         void setAdapterComplete();

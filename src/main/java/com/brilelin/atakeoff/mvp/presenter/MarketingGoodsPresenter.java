@@ -36,8 +36,8 @@ public class MarketingGoodsPresenter extends MarketingGoodsContract.MarketingGoo
                         getView().setTotalPage(paging.getTotalPages());
                     List<MarketingFragmentEntity.DataBean.ListBean> goods = data.getList();
 
-                    // onResult is not called for a missing or empty page.
-                    if (goods!=null && goods.size() > 0)
+                    // onResult is not called for a missing list; an empty one still reaches it.
+                    if (goods!=null)
                         getView().onResult(goods);
                 }
             }
@@ -45,6 +45,7 @@ public class MarketingGoodsPresenter extends MarketingGoodsContract.MarketingGoo
             @Override
             public void onError(int errorCode, String msg) {
                 if (isViewAttached()) {
+                    getView().onLoadFail();
                     getView().showToast(msg);
                 }
             }

@@ -61,6 +61,7 @@ public class HomeGoodsFragment extends BaseFragment implements
     private int currPage = 1; //当前页码
     private int totalPage = 1; //总页数
     private boolean isLoading = false;
+    private boolean loadMoreFailed = false;
 
     /**
      * MyHandler holds the fragment only weakly, so a pending delayed message does not keep it
@@ -215,6 +216,10 @@ public class HomeGoodsFragment extends BaseFragment implements
             // Turns load-more off when the first page does not fill the screen.
             goodsAdapter.disableLoadMoreIfNotFullPage(recyclerView);
         } else {
+            // A later page without a list adds nothing.
+            if (data == null) {
+                return;
+            }
             goodsAdapter.addData(data);
         }
         goodsInfos.addAll(data);
@@ -276,6 +281,11 @@ public class HomeGoodsFragment extends BaseFragment implements
             if (!isOnDestroyBefore) {
                 return;
             }
+            // A later page that failed is asked for again (a tap on the footer), not skipped.
+            if (currPage > 1) {
+                currPage--;
+                loadMoreFailed = true;
+            }
             if (!StringUtils.isEmpty(msg)) {
                 ToastUtils.showShort(msg);
             }
@@ -301,8 +311,13 @@ public class HomeGoodsFragment extends BaseFragment implements
                 refreshLayout.setEnabled(false);
             }
             if (goodsAdapter != null) {
-                goodsAdapter.loadMoreComplete();
+                if (loadMoreFailed) {
+                    goodsAdapter.loadMoreFail();
+                } else {
+                    goodsAdapter.loadMoreComplete();
+                }
             }
+            loadMoreFailed = false;
             // isLoading is reset only here. Until onFinished runs, further load-more requests are
             // ignored.
             isLoading = false;

@@ -812,6 +812,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
                 }
             }
             isCacheData = false;
+            isLoading = true;
             requestData();
         }
     }

@@ -99,6 +99,7 @@ public class MarketingFragment extends BaseFragment
 
     private int currPage = 1;
     private boolean isLoading = false;
+    private boolean loadMoreFailed = false;
     private int totalPage = 1;
     private LinearLayout shareRootView;
     private ImageView imageView;
@@ -282,9 +283,10 @@ public class MarketingFragment extends BaseFragment
                         // adapter data stay one list.
                         if (currPage == 1) {
                             rows = adviewBeanList;
-                            // An empty first page shows notDataView, and the previous adapter data
-                            // is left as it was.
+                            // An empty first page clears the previous adapter data and shows
+                            // notDataView.
                             if (rows.size() <= 0) {
+                                adapter.replaceData(rows);
                                 adapter.setEmptyView(notDataView);
                             } else {
                                 adapter.replaceData(rows);
@@ -302,6 +304,11 @@ public class MarketingFragment extends BaseFragment
             public void onFail(final int code, final String message) {
                 if (!isOnDestroyBefore) {
                     return;
+                }
+                // A later page that failed is asked for again (a tap on the footer), not skipped.
+                if (currPage > 1) {
+                    currPage--;
+                    loadMoreFailed = true;
                 }
                 ToastUtils.showShort(message);
             }
@@ -326,8 +333,13 @@ public class MarketingFragment extends BaseFragment
                     refreshView.setRefreshing(false);
                 }
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    if (loadMoreFailed) {
+                        adapter.loadMoreFail();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                 }
+                loadMoreFailed = false;
                 // isLoading is cleared only here, so refresh and load-more stay blocked until the
                 // request has fully ended, whatever the outcome.
                 isLoading = false;
@@ -475,9 +487,9 @@ public class MarketingFragment extends BaseFragment
                         List<String> images = bean.getShare_imgs();
                         showLodingDialog();
 
-                        // With no images but a description, the else branch still runs and builds
-                        // nothing, since the image loop is empty.
-                        if (images != null && images.size() <= 0 && TextUtils.isEmpty(bean.getDescription())) {
+                        // With no images (or no list) but a description, the else branch still runs
+                        // and builds nothing, since the image loop is empty.
+                        if ((images == null || images.size() <= 0) && TextUtils.isEmpty(bean.getDescription())) {
                             ToastUtils.showShort("分享失败");
                             dissmissDialog();
 
@@ -516,7 +528,7 @@ public class MarketingFragment extends BaseFragment
         // loaded image only shows a failure toast.
         Bitmap bm = qrCreate(Constants.getImageUrl(qrcodeContent));
         ivQrCode.setImageBitmap(bm);
-        for (int i = 0; i < imageList.size(); i++) {
+        for (int i = 0; imageList != null && i < imageList.size(); i++) {
             LogUtils.e("图片地址--》" + imageList.get(i));
             Glide.with(getActivity())
                     .load(Constants.getImageUrl(imageList.get(i)))
@@ -642,7 +654,14 @@ public class MarketingFragment extends BaseFragment
 
             @Override
             public void onFail(int code, String message) {
+                dissmissDialog();
+                ToastUtils.showShort("分享失败");
+            }
 
+            @Override
+            public void onError(Throwable throwable) {
+                dissmissDialog();
+                ToastUtils.showShort("分享失败");
             }
 
             @Override
@@ -901,8 +920,9 @@ public class MarketingFragment extends BaseFragment
     private Uri qrUri = null;
 
     /**
-     * Saves the card bitmap when both storage permissions are held. Otherwise it requests them and
-     * returns the previous qrUri with isSaveQRImage false.
+     * Saves the card bitmap when both storage permissions are held. Otherwise it keeps the bitmap
+     * for onPermissionsGranted, requests them and returns the previous qrUri with isSaveQRImage
+     * false.
      */
     public Uri saveImageToGallery(Bitmap bitmap1) {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -919,7 +939,7 @@ public class MarketingFragment extends BaseFragment
             }
         } else {
             isSaveQRImage = false;
-            qrBitmap = null;
+            qrBitmap = bitmap1;
             EasyPermissions.requestPermissions(this, "保存图片到手机需要获取读取相册权限，请选择同意授权",
                     0, perms);
             return qrUri;

@@ -58,6 +58,7 @@ public class MarketingGoodsFragment extends BaseMvpFragment<MarketingGoodsPresen
      * setRefresh(false).
      */
     private boolean isLoading = false;
+    private boolean loadMoreFailed = false;
     private int totalPage = 1;//总共页码
 
 
@@ -129,11 +130,12 @@ public class MarketingGoodsFragment extends BaseMvpFragment<MarketingGoodsPresen
     @Override
     public void onResult(List<MarketingFragmentEntity.DataBean.ListBean> list) {
         checkFront();
-        // Page 1 replaces the list and later pages append to it. An empty first page shows
-        // notDataView instead.
+        // Page 1 replaces the list and later pages append to it. An empty first page clears the
+        // list and shows notDataView instead.
         if (currPage == 1) {
             rows = list;
             if (rows.size() <= 0) {
+                adapter.replaceData(rows);
                 adapter.setEmptyView(notDataView);
             } else {
                 adapter.replaceData(rows);
@@ -170,11 +172,26 @@ public class MarketingGoodsFragment extends BaseMvpFragment<MarketingGoodsPresen
     }
 
     @Override
+    public void onLoadFail() {
+        checkFront();
+        // A later page that failed is asked for again (a tap on the footer), not skipped.
+        if (currPage > 1) {
+            currPage--;
+            loadMoreFailed = true;
+        }
+    }
+
+    @Override
     public void setAdapterComplete() {
         checkFront();
         if (adapter != null) {
-            adapter.loadMoreComplete();
+            if (loadMoreFailed) {
+                adapter.loadMoreFail();
+            } else {
+                adapter.loadMoreComplete();
+            }
         }
+        loadMoreFailed = false;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.brilelin.atakeoff.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -177,6 +178,31 @@ public class HomeTest extends Phone {
         Phone.idleFor(600);
         food.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(H5.H5_HOME_GOODSDETAIL + "&goods_id=1", openedUrl());
+    }
+
+    /** J16: a page that fails offline is asked for again when its footer is tapped, not skipped; a page that comes without a list adds nothing. */
+    @Test
+    public void categoryPageThatFailedOrCameWithoutListIsNotLost() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Phone.put("goods", "Goods", "{goods_id:" + (100 + i) + ",category_id:1,goods_name:'加购" + i + "',price:'1.00',market_price:'2.00',pic:'img/g1.png'}");
+        }
+        MainActivity main = Phone.home();
+        HomeGoodsFragment food = category(home(main), "1");
+        Phone.waitFor(() -> rows(food) == 10);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        food.recyclerView.smoothScrollBy(0, 5000);
+        Phone.until(() -> Phone.texts(food.recyclerView).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        Phone.tapText(food.getView(), "加载失败，请点我重试");
+        Phone.until(() -> rows(food) > 10);
+        assertEquals(20, rows(food));
+
+        Phone.<List<?>>shop("goods").removeIf(g -> (int) ReflectionHelpers.getField(g, "goods_id") >= 118);  // page 3 is empty now
+        food.recyclerView.smoothScrollBy(0, 5000);
+        Phone.until(() -> Phone.texts(food.recyclerView).contains("没有更多了"));
+        assertEquals(20, rows(food));
     }
 
     /** J16: an empty category shows the empty view; once the stand-in has goods for it, tapping the view loads them. */
