@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -281,6 +282,19 @@ public class MaterialShareTest extends Phone {
         materials.addAll(held);
         Phone.tapText(recommended, "暂无数据");
         Market.row(recommended, CONTENT);
+    }
+
+    @Test
+    public void aMaterialListRefreshedEmptyShowsTheEmptyView() throws Exception {
+        Market.open();
+        View recommended = Market.page(1);
+        Market.row(recommended, CONTENT);
+        Phone.<List<?>>shop("materials").clear();
+        SwipeRefreshLayout refresh = recommended.findViewById(R.id.layout_refresh_orders);
+        Market.pull(refresh);
+        Phone.until(() -> !refresh.isRefreshing());
+        assertTrue(Phone.texts(recommended).contains("暂无数据"));
+        assertFalse(Phone.texts(recommended).contains(CONTENT));
     }
 
     @Test
