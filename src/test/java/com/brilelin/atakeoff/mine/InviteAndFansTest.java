@@ -1,9 +1,11 @@
 package com.brilelin.atakeoff.mine;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -12,19 +14,25 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.data.entity.FansEntity;
+import com.brilelin.atakeoff.data.entity.QRCodeEntity;
 import com.brilelin.atakeoff.ui.activity.FansActivity;
 import com.brilelin.atakeoff.ui.activity.QRCodeKitNoteActivity;
 import com.brilelin.atakeoff.ui.activity.ShowTuoKeImageActivity;
 import com.brilelin.atakeoff.ui.view.DialogSaveImage;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +46,7 @@ public class InviteAndFansTest extends Phone {
         Phone.until(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() > 0);
         Phone.idleFor(500);
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        card(banner).performClick();
+        card(banner, 0).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
         qr.onRequestPermissionsResult(0, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Phone.until(() -> Phone.started() != null);
@@ -69,13 +77,43 @@ public class InviteAndFansTest extends Phone {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
     }
 
-    private static android.view.View card(ConvenientBanner<?> banner) {
+    /** The page offset pages right of the centred one (-1: its left neighbour). */
+    private static android.view.View card(ConvenientBanner<?> banner, int offset) {
         android.support.v4.view.ViewPager pager = banner.getViewPager();
         for (int i = 0; i < pager.getChildCount(); i++) {
             android.view.View v = pager.getChildAt(i);
-            if ((int) org.robolectric.util.ReflectionHelpers.getField(v.getLayoutParams(), "position") == pager.getCurrentItem()) return v;
+            if ((int) ReflectionHelpers.getField(v.getLayoutParams(), "position") == pager.getCurrentItem() + offset) return v;
         }
         throw new AssertionError("no card");
+    }
+
+    /** A tapped neighbour previews its own card; a card whose background does not download ends the loading and says so. */
+    @Test
+    public void aTappedNeighbourPreviewsItsOwnCardAndAFailedBackgroundEndsTheLoading() throws Exception {
+        Phone.<JsonObject>shop("seed").getAsJsonArray("qr_backgrounds").add("img/qr_gone.png");   // a third card, its background gone from the shop
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QRCodeKitNoteActivity qr = Mine.go(Mine.open(WalletTest.ME), R.id.iv_qrCode, QRCodeKitNoteActivity.class);
+        ConvenientBanner<?> banner = qr.findViewById(R.id.banner);
+        Phone.until(() -> banner.getViewPager().getAdapter() != null && banner.getViewPager().getAdapter().getCount() > 0);
+        Phone.idleFor(500);
+        List<QRCodeEntity.DataBean.ListBean> cards = ReflectionHelpers.getField(qr, "bannerList");
+        card(banner, 1).performClick();
+        Phone.until(() -> Phone.started() != null);
+        List<Uri> uris = Phone.next(ShowTuoKeImageActivity.class).getIntent().getParcelableArrayListExtra("cover_url");
+        assertEquals(cards.get(1).getQrUri(), uris.get(0));
+        assertNull(cards.get(0).getQrUri());
+
+        ShadowToast.reset();
+        card(banner, -1).performClick();                    // the third card
+        Dialog loading = ReflectionHelpers.getField(qr, "scLoding");
+        for (int i = 0; i < 300 && loading.isShowing(); i++) {   // task by task: the loading animation keeps the looper busy
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertFalse(loading.isShowing());
+        assertEquals("下载失败", Phone.toast());
+        assertNull(cards.get(2).getQrUri());
+        assertNull(Phone.started());
     }
 
     @Test

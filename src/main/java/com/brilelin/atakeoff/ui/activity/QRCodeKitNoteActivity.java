@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
         return R.layout.activity_qrcode_kit_note;
     }
     /**
-     * Index of the page last reported by onPageSelected. Every preview and share acts on
+     * Index of the page last reported by onPageSelected or tapped. Every preview and share acts on
      * bannerList.get(itemPosition); 0 means the first page.
      */
     int itemPosition = 0;//当前点击位置
@@ -103,8 +104,9 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
     protected void init() {
         tv_title_bar.setText("邀请二维码");
         tv_back.setOnClickListener(v -> finish());
-        // The share button always passes 1, so it always uses the ShareImgUI target.
+        // The share button always passes 1, so it always uses the ShareImgUI target, for the centred page.
         btn_share.setOnClickListener(v -> {
+            itemPosition = banner.getCurrentItem();
             startShare(1);
         });
         getData();
@@ -188,7 +190,7 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
 
             @Override
             public void onError(Throwable arg0) {
-
+                ToastUtils.showShort(R.string.net_fail);
             }
 
             @Override
@@ -238,6 +240,8 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
             String url = Constants.getImageUrl(data.getImage());
             ImageDisplayUtil.display(context, url, imageView, R.drawable.img_bg_default);
             imageView.setOnClickListener(view -> {
+                // A neighbouring page can be tapped too: the preview is of the tapped page.
+                itemPosition = position;
                 // A cached uri means this card was already saved. Otherwise it is rendered first,
                 // and passing 4 also sets currentShareType to 4 for a later permission grant.
                 if(bannerList.get(itemPosition).getQrUri() == null){
@@ -329,9 +333,21 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
                                             }
                                             dissmissDialog();
                                         }
+
+                                        @Override
+                                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                            dissmissDialog();
+                                            ToastUtils.showShort(R.string.down_load_error);
+                                        }
                                     });
 
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        dissmissDialog();
+                        ToastUtils.showShort(R.string.down_load_error);
                     }
                 });
             } else {

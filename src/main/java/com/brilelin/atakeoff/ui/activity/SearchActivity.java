@@ -74,6 +74,10 @@ public class SearchActivity extends BaseActivity {
         this.scene = intent.getIntExtra("scene_type", 1);
         this.shopId = intent.getStringExtra("shop_id");
         initSearch();
+        if (1 == this.scene || 2 == this.scene) {
+            hotInfos.clear();
+            initData();
+        }
     }
 
     @Override

@@ -133,6 +133,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
       // When isOnPauseBefore is false every callback returns at once, onFinished included, so
       // isLoading, the spinner and load-more state are left as they were.
       if (!isOnPauseBefore) return;
+      if (adapterResult != null) adapterResult.loadMoreComplete();
 
       SearchResultsGoodsBean alarmBean = GsonUtils.jsonToBean(result, SearchResultsGoodsBean.class);
       SearchResultsGoodsBean.DataBeanX data = alarmBean.getData();
@@ -165,19 +166,21 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     public void onFail(int error_code, String error_msg) {
       if (!isOnPauseBefore) return;
       ToastUtils.showShort(error_msg);
+      // A page after the first that failed is asked for again when its footer is tapped.
+      if (currPage > 1) { currPage--; adapterResult.loadMoreFail(); }
     }
 
     @Override
     public void onError(Throwable s) {
       if (!isOnPauseBefore) return;
       ToastUtils.showShort(R.string.net_fail);
+      if (currPage > 1) { currPage--; adapterResult.loadMoreFail(); }
     }
 
     @Override
     public void onFinished() {
       if (!isOnPauseBefore) return;
       if (refreshLayout != null) refreshLayout.setRefreshing(false);
-      if (adapterResult != null) adapterResult.loadMoreComplete();
       isLoading = false;
     }
   };
@@ -206,9 +209,11 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     // type 2 opens on sales descending, type 3 on price ascending, anything else on the All tab.
     tabIndex = TAB_ALL;
     if (type == 2) {
+      order_type = "sales";
       sort = "desc";
       tabIndex = TAB_SALES_DESC;
     } else if (type == 3) {
+      order_type = "promotion_price";
       sort = "asc";
       tabIndex = TAB_PRICE_ASC;
     }

@@ -197,7 +197,10 @@ public class StartActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                netWorkStatus();
+                // Only when the content was not asked for yet (the user went to the settings).
+                if (!handler.hasMessages(TIMEOUT) && !handler.hasMessages(TIMEDOWN)) {
+                    netWorkStatus();
+                }
             }
         }, 4000);
     }

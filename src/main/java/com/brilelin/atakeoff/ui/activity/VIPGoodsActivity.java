@@ -124,6 +124,9 @@ public class VIPGoodsActivity extends BaseActivity implements SwipeRefreshLayout
         HttpUtil.sendHttpGet(this, Api.API_VIPINDEX, map, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
+                if (adapter != null) {
+                    adapter.loadMoreComplete();
+                }
                 VIPGoodsEntity entity = GsonUtils.jsonToBean(json, VIPGoodsEntity.class);
                 boolean hasData = false;
                 if (entity != null) {
@@ -182,6 +185,7 @@ public class VIPGoodsActivity extends BaseActivity implements SwipeRefreshLayout
                                     adapter.addData(list);
                                 }
                             } else if (currPage == 1 && adapter.getEmptyViewCount() <= 0) {
+                                adapter.setNewData(null);
                                 adapter.setEmptyView(notDataView);
                             }
                         } else if (currPage == 1) {
@@ -194,11 +198,20 @@ public class VIPGoodsActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onFail(int code, String message) {
                 ToastUtils.showShort(message);
+                // A page after the first that failed is asked for again when its footer is tapped.
+                if (currPage > 1) {
+                    currPage--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showShort(R.string.net_fail);
+                if (currPage > 1) {
+                    currPage--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -206,9 +219,6 @@ public class VIPGoodsActivity extends BaseActivity implements SwipeRefreshLayout
                 // Null checks let this callback run safely after the views are gone.
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
-                }
-                if (adapter != null) {
-                    adapter.loadMoreComplete();
                 }
                 isLoading = false;
             }

@@ -71,6 +71,7 @@ public class VipInfoListActivity extends BaseActivity implements BaseQuickAdapte
         listView.setLayoutManager(new LinearLayoutManager(context));
         cartAdapter = new VIPCartAdapter(this);
         cartAdapter.setModifyCountInterface(this);
+        cartAdapter.setOnItemClickListener(this);
         listView.setAdapter(cartAdapter);
     }
 

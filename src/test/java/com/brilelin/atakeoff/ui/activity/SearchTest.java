@@ -1,7 +1,11 @@
 package com.brilelin.atakeoff.ui.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
@@ -24,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J57 search entry (hot words, history) and J58 search results (sorts, paging, list and grid), from the home tab. */
 public class SearchTest extends Phone {
@@ -93,11 +99,15 @@ public class SearchTest extends Phone {
         Phone.waitFor(() -> rows(r).size() == 20 && rows(r).get(0).getGoods_id() == firstId);
     }
 
-    @Test
-    public void j58ResultsSortPageAndSwitchToGrid() throws Exception {
+    private static void goods() throws Exception {
         for (int i = 1; i <= 25; i++) {   // ids 900 + i, price i yuan, sales 100 - i
             Phone.put("goods", "Goods", "{goods_id:" + (900 + i) + ",category_id:1,goods_name:'好货" + i + "',price:'" + i + ".00',market_price:'168.00',sales:" + (100 - i) + ",pic:'img/g2.png'}");
         }
+    }
+
+    @Test
+    public void j58ResultsSortPageAndSwitchToGrid() throws Exception {
+        goods();
         SearchActivity s = openSearch();
         s.etSearch.setText("好货");
         Phone.tapLater(s, R.id.tv_search);
@@ -123,5 +133,28 @@ public class SearchTest extends Phone {
         Phone.next(WebViewActivity.class);
         Phone.tapLater(r, R.id.search_layout);
         Phone.next(SearchActivity.class);
+    }
+
+    /** Opened on the sales sort (type_sort 2), the first page comes sorted so; a page that fails offline is asked again from the footer. */
+    @Test
+    public void j58OpenedOnSalesAndAFailedPageAskedAgain() throws Exception {
+        goods();
+        Intent intent = new Intent(Phone.app(), SearchResultsGoodsActivity.class).putExtra("search_word", "好货").putExtra("type_sort", 2);
+        SearchResultsGoodsActivity r = Robolectric.buildActivity(SearchResultsGoodsActivity.class, intent).setup().get();
+        Phone.until(() -> rows(r).size() == 20);
+        assertEquals(901, rows(r).get(0).getGoods_id());        // the best seller first
+
+        ConnectivityManager cm = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        r.recyclerView.scrollToPosition(20);
+        Phone.idleFor(1000);
+        assertEquals("网络不可用", Phone.toast());
+        TextView footer = (TextView) r.recyclerView.findViewHolderForAdapterPosition(20).itemView;
+        assertEquals("加载失败，请点我重试", footer.getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        footer.performClick();
+        Phone.until(() -> rows(r).size() == 25);
+        assertEquals(925, rows(r).get(24).getGoods_id());
     }
 }

@@ -1,12 +1,17 @@
 package com.brilelin.atakeoff.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brilelin.atakeoff.Phone;
 import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.SignMarkJumpHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
@@ -84,5 +90,30 @@ public class VipTest extends Phone {
         try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             assertTrue(page.next().contains("东北大米5kg 5kg装 × 2<br>蓝牙耳机 黑色 × 1<br></p><p>合计：¥798.00"));
         }
+    }
+
+    /** J59: a page of packages that fails offline is asked again from the footer, not skipped. */
+    @Test
+    public void j59AFailedPageAskedAgain() throws Exception {
+        for (int i = 101; i <= 120; i++) Phone.put("pkgs", "VipPkg", "{id:" + i + ",name:'礼包" + i + "',cover:'img/vip1.png',price:'399',level_up:1,goods:[]}");
+        Phone.home();
+        VIPGoodsActivity vip = Robolectric.buildActivity(VIPGoodsActivity.class).setup().get();
+        Phone.until(() -> rows(vip).size() == 20);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        vip.recyclerView.scrollToPosition(21);                          // the footer, under the header and 20 rows
+        Phone.idleFor(1000);
+        assertEquals("网络不可用", Phone.toast());
+        TextView footer = (TextView) vip.recyclerView.findViewHolderForAdapterPosition(21).itemView;
+        assertEquals("加载失败，请点我重试", footer.getText().toString());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        footer.performClick();
+        Phone.until(() -> rows(vip).size() == 21);
+    }
+
+    private static List<?> rows(VIPGoodsActivity vip) {
+        return ((BaseQuickAdapter<?, ?>) vip.recyclerView.getAdapter()).getData();
     }
 }
