@@ -81,6 +81,20 @@ public class DividendsTest extends Phone {
         assertTrue(Phone.texts(d).contains("测试用户"));
     }
 
+    /** J53, J54: a pull that finds no coupons any more empties the trade area and my coupons. */
+    @Test
+    public void aPullThatFindsNothingEmptiesTheTradeAreaAndMyCoupons() {
+        DividendsActivity d = centre();
+        Phone.until(() -> !Mine.rows(d).isEmpty());
+        DividendAllListActivity all = Mine.go(d, R.id.tv_ticket_info, DividendAllListActivity.class);
+        Phone.until(() -> !Mine.rows(all).isEmpty());
+        Phone.<List<?>>shop("coupons").clear();
+        Mine.pull(all);
+        Phone.until(() -> Mine.rows(all).isEmpty());
+        Mine.pull(d);
+        Phone.until(() -> Mine.rows(d).isEmpty());
+    }
+
     @Test
     public void myCouponsPageByPageSellOneAndCancelIt() {
         DividendAllListActivity all = Mine.go(centre(), R.id.tv_ticket_info, DividendAllListActivity.class);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -91,5 +92,9 @@ public class InviteAndFansTest extends Phone {
             Mine.all(fans, 12);
             assertEquals(12, Mine.<FansEntity.DataBean.ListBean>rows(fans).stream().map(FansEntity.DataBean.ListBean::getNick_name).distinct().count());
         }
+        Object me = Phone.held(WalletTest.ME, "uid");
+        Phone.<List<?>>shop("members").stream().filter(m -> me.equals(Phone.field(m, "ref"))).forEach(m -> ReflectionHelpers.setField(m, "ref", 0));
+        Mine.pull(fans);  // the fans went elsewhere: the list empties
+        Phone.until(() -> Mine.rows(fans).isEmpty());
     }
 }

@@ -3,9 +3,11 @@ package com.brilelin.atakeoff.mine;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.brilelin.atakeoff.Phone;
@@ -79,6 +81,14 @@ final class Mine {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         Phone.until(() -> rows(a).size() >= n);
         return rows(a);
+    }
+
+    /** Pulls the list on the screen down: its SwipeRefreshLayout tells its listener, as on a user's pull. */
+    static void pull(Activity a) {
+        ViewParent v = list(a).getParent();
+        while (!(v instanceof SwipeRefreshLayout)) v = v.getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(v, "mListener").onRefresh();
+        Phone.idleFor(10);
     }
 
     /** The sorted ids of rows. */

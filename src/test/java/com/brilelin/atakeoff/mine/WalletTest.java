@@ -136,12 +136,12 @@ public class WalletTest extends Phone {
         Mine.all(bills, 14);
         Phone.idleFor(300);
         assertEquals(march, Mine.ids(Mine.rows(bills)));
-        Mine.all(bills, 0);  // at its end, a month without flows: still each row once
+        Mine.all(bills, 0);  // at its end, a month without flows: the rows of the other month go, and none come back
         pick(bills, 2018, 1);
         Phone.until(() -> Phone.toast().equals("当前日期没有交易记录"));
+        Phone.until(() -> Mine.rows(bills).isEmpty());
         Phone.idleFor(300);
-        Phone.until(() -> Phone.texts(bills).contains("没有更多了"));
-        assertEquals(Mine.rows(bills).size(), Mine.ids(Mine.rows(bills)).stream().distinct().count());
+        assertTrue(Mine.rows(bills).isEmpty());
     }
 
     private static void pick(BillActivity bills, int year, int month) {

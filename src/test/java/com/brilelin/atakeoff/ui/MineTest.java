@@ -12,6 +12,7 @@ import com.brilelin.atakeoff.R;
 import com.brilelin.atakeoff.common.helps.EventBusManager;
 import com.brilelin.atakeoff.common.helps.MemberHelper;
 import com.brilelin.atakeoff.constant.H5;
+import com.brilelin.atakeoff.data.event.ShowDialogEvent;
 import com.brilelin.atakeoff.data.event.UpdateHeadEvent;
 import com.brilelin.atakeoff.ui.activity.AccountSettingActivity;
 import com.brilelin.atakeoff.ui.activity.DividendsActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -176,17 +178,24 @@ public class MineTest extends Phone {
     }
 
     @Test
-    public void j31_contractPopupAfterThePopupWasUsed() {
-        throughTheGuide(openMine("13800000000", "测试用户"));
-        assertEquals(View.GONE, view(R.id.ll_contract_pop).getVisibility());
-        tap(R.id.iv_main_close);
-        assertEquals(View.GONE, view(R.id.ll_main_pop).getVisibility());
-        mine.onRefresh();   // pull to refresh
+    public void j31_contractPopupUntilTheDividendPopupWasUsed() {
+        SPUtils.getInstance().put("app_is_first_mine", false);   // a later visit: the guide was seen before
+        openMine("13800000000", "测试用户");
         Phone.waitFor(() -> view(R.id.ll_contract_pop).getVisibility() == View.VISIBLE);
         assertEquals("合伙人", text(R.id.tv_level_name));
         assertEquals(View.GONE, view(R.id.tv_contract).getVisibility());
         tap(R.id.iv_contract_pop);
         assertEquals(H5.H5_CONTRACTMANAGE, started(WebViewActivity.class));
+        assertEquals(View.GONE, view(R.id.ll_contract_pop).getVisibility());
+        mine.onRefresh();   // pull to refresh
+        Phone.waitFor(() -> view(R.id.ll_contract_pop).getVisibility() == View.VISIBLE);
+
+        EventBusManager.getEventBust().post(new ShowDialogEvent(true));
+        tap(R.id.iv_main_close);   // the dividend popup used: later refreshes leave the contract popup closed
+        tap(R.id.iv_contract_close);
+        ReflectionHelpers.setField(Phone.row("members", "phone", "13800000000"), "nick", "新昵称");
+        mine.onRefresh();
+        Phone.waitFor(() -> "新昵称".equals(text(R.id.tv_mine_name)));
         assertEquals(View.GONE, view(R.id.ll_contract_pop).getVisibility());
     }
 

@@ -271,6 +271,7 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
                                     totalPage = pageList.getTotalPages();
                                 }
                                 if (dividendList.size() <= 0) {
+                                    adapter.replaceData(dividendList);
                                     adapter.setEmptyView(notDataView);
                                 } else {
                                     adapter.replaceData(dividendList);

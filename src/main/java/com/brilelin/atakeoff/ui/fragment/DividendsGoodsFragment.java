@@ -112,7 +112,7 @@ public class DividendsGoodsFragment extends BaseFragment implements BaseQuickAda
 
     /**
      * Loads page 1 only while nothing has been loaded, so calling this again after data has
-     * arrived sends no request. lists is assigned only from a non-empty response, so after an
+     * arrived sends no request. lists holds entries only from a non-empty response, so after an
      * empty first page every call loads again.
      */
     public void firstFromPage() {
@@ -208,7 +208,11 @@ public class DividendsGoodsFragment extends BaseFragment implements BaseQuickAda
                             }
                         }else {
                             // Any empty or missing page, including a later one, shows the empty
-                            // view.
+                            // view. An empty first page drops the entries shown before.
+                            if (currPage == 1){
+                                lists = new ArrayList<>();
+                                goodsAdapter.setNewData(lists);
+                            }
                             goodsAdapter.setEmptyView(notDataView);
                         }
                     }

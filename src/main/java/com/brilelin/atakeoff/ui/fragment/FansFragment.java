@@ -203,6 +203,7 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 myFans = list;
 
                                 if (myFans.size() <= 0){
+                                    adapter.replaceData(myFans);
                                     adapter.setEmptyView(notDataView);
                                 }else {
                                     adapter.replaceData(myFans);

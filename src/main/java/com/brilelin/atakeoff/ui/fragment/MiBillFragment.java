@@ -217,6 +217,7 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                                         billActivity.setTimeStr("");
                                     }
                                 }
+                                adapter.replaceData(rows);
                                 adapter.setEmptyView(notDataView);
                             } else {
                                 if (billActivity != null) {

@@ -253,7 +253,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         if (contract != null) {
                             tvContract.setVisibility(View.GONE);
                             if (!SPUtils.getInstance().getBoolean("app_is_first_mine", true)) {
-                                if (!isFrlst) {
+                                if (isFrlst) {
                                     levelId = contract.getLevel_id();
                                     tvLevelName.setText(contract.getLevel_name());
                                     llContractPop.setVisibility(View.VISIBLE);

@@ -282,9 +282,10 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         if (webView != null) {
-            // A non-empty URL goes through goJumpUrl so the headers are resent. A plain reload()
-            // is used only when there is no URL.
+            // A non-empty URL (the page currently shown) goes through goJumpUrl so the headers are
+            // resent. A plain reload() is used only when there is no URL.
             if (!StringUtils.isEmpty(webView.getUrl())) {
+                webUrl = webView.getUrl();
                 goJumpUrl();
             } else {
                 webView.reload();

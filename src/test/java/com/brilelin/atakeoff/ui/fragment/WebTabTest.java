@@ -35,9 +35,9 @@ public class WebTabTest extends Phone {
         assertEquals("0", headers.get("UID"));
         assertEquals(MemberHelper.getAppId(), headers.get("App-ID"));
 
-        tab.webView.loadUrl("about:blank");  // the page went elsewhere; a pull brings the tab's page back, with the headers
+        tab.webView.loadUrl(H5.BASE_URL + "wap/goods/detail?id=1");  // a link followed in the page; a pull reloads that page, with the headers
         tab.onRefresh();
-        assertEquals(H5.BASE_URL + "wap/goods/classList", page.getLastLoadedUrl());
+        assertEquals(H5.BASE_URL + "wap/goods/detail?id=1", page.getLastLoadedUrl());
         assertEquals(MemberHelper.getSession(), page.getLastAdditionalHttpHeaders().get("Session-ID"));
 
         tab.appOpenUrlWithIn("https://elsewhere.example/page");
