@@ -60,6 +60,7 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     private View notDataView;
     private int currPage = 1;//当前页面，从1开始
     private boolean isLoading = false;
+    private boolean loadMoreFailed = false;
     private int totalPage = 1;//总共页码
     /**
      * Both values come from the host through setters before any request. miID "1" selects the
@@ -235,6 +236,11 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void onFail(int code, String msg) {
                 if (!isOnDestroyBefore) return;
+                // A later page that failed is asked for again (a tap on the footer), not skipped.
+                if (currPage > 1) {
+                    currPage--;
+                    loadMoreFailed = true;
+                }
                 ToastUtils.showShort(msg);
             }
 
@@ -255,8 +261,13 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
                     refreshView.setRefreshing(false);
                 }
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    if (loadMoreFailed) {
+                        adapter.loadMoreFail();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                 }
+                loadMoreFailed = false;
                 // isLoading is cleared only here, after success, failure or error alike, and only
                 // while isOnDestroyBefore is true.
                 isLoading = false;
