@@ -60,6 +60,7 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
      * onFinished.
      */
     private boolean isLoading = false;
+    private boolean loadMoreFailed = false;
     private int totalPage = 0;
     private MyDividendsListAdapter adapter;
     private List<DividendAllListEntity.DataBean.ListBean> dividendList;
@@ -291,6 +292,11 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onFail(int errorCode, String msg) {
                 if (!isOnDestroyBefore) return;
+                // A later page that failed is asked for again (a tap on the footer), not skipped.
+                if (currPage > 1) {
+                    currPage--;
+                    loadMoreFailed = true;
+                }
                 ToastUtils.showShort(msg);
             }
 
@@ -308,8 +314,13 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
                     refreshView.setRefreshing(false);
                 }
                 if (null != adapter) {
-                    adapter.loadMoreComplete();
+                    if (loadMoreFailed) {
+                        adapter.loadMoreFail();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                 }
+                loadMoreFailed = false;
                 isLoading = false;
             }
         });

@@ -54,6 +54,7 @@ public class DividendsGoodsFragment extends BaseFragment implements BaseQuickAda
     private int totalPages = 1;
     private int currPage =1;
     private boolean isLoading = false;
+    private boolean loadMoreFailed = false;
     private List<DividendEntity.DataBean.TransferListBean> lists;
     private DividendsAdapter goodsAdapter;
     private View notDataView;
@@ -220,14 +221,24 @@ public class DividendsGoodsFragment extends BaseFragment implements BaseQuickAda
             }
             @Override
             public void onFail(int statusCode, String error) {
+                // A later page that failed is asked for again (a tap on the footer), not skipped.
+                if (currPage > 1) {
+                    currPage--;
+                    loadMoreFailed = true;
+                }
                 ToastUtils.showShort(error);
             }
 
             @Override
             public void onFinished() {
                 if (goodsAdapter != null){
-                    goodsAdapter.loadMoreComplete();
+                    if (loadMoreFailed) {
+                        goodsAdapter.loadMoreFail();
+                    } else {
+                        goodsAdapter.loadMoreComplete();
+                    }
                 }
+                loadMoreFailed = false;
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
                     isLoading = false;

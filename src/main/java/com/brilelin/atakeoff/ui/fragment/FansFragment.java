@@ -52,6 +52,7 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private String newbieNeedId = "";
     private int currPage =1;
     private boolean isLoading = false;
+    private boolean loadMoreFailed = false;
     private int totalPage = 1;
     private View notDataView;
 
@@ -224,6 +225,11 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (!isOnDestroyBefore) {
                     return;
                 }
+                // A later page that failed is asked for again (a tap on the footer), not skipped.
+                if (currPage > 1) {
+                    currPage--;
+                    loadMoreFailed = true;
+                }
                 ToastUtils.showShort(error);
             }
 
@@ -249,8 +255,13 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
                 if (adapter != null) {
-                    adapter.loadMoreComplete();
+                    if (loadMoreFailed) {
+                        adapter.loadMoreFail();
+                    } else {
+                        adapter.loadMoreComplete();
+                    }
                 }
+                loadMoreFailed = false;
                 isLoading = false;
             }
         });
