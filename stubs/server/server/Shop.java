@@ -37,7 +37,7 @@ class Shop {
     }
 
     static class Card { int id, uid; long time; String realname, branch_bank_name, account_number; }
-    static class Addr { int id, uid, is_default; String consigner, mobile, province, city, district, address; }
+    static class Addr { int id, uid, is_default; String consigner, mobile, phone, province, city, district, address; }
     static class Goods { int goods_id, category_id, sales; boolean purchase; String goods_name, nameLabel = "", price, market_price, dividend_price = "", pic; List<String> tagNames; JsonArray goodstags; }
     static class Product { int id, batch_number, issue_quantity, sold_quantity, vip_package_quantity, sold_vip_package_quantity; @SerializedName("package") JsonObject pkg; }
     static class Coupon { int id, uid, product_id, buyer; long time, ttime; String status, price; }
@@ -567,11 +567,12 @@ class Shop {
             phoneOk(r.get("mobile"));
             need(regName.containsKey(di) && ci.equals(regParent.get(di)) && pr.equals(regParent.get(ci)) && "".equals(regParent.get(pr)), "请选择所在地区");
             need(!r.get("address").isEmpty(), "请输入详细地址");
-            a.consigner = r.get("consigner"); a.mobile = r.get("mobile"); a.province = pr; a.city = ci; a.district = di; a.address = r.get("address");
+            a.consigner = r.get("consigner"); a.mobile = r.get("mobile"); a.phone = r.get("phone"); a.province = pr; a.city = ci; a.district = di; a.address = r.get("address");
             boolean isNew = a.id == 0;
             if (isNew) { a.id = ++seq; a.uid = m.uid; addrs.add(a); }
             boolean first = one(addrs, x -> x.uid == m.uid && x.is_default == 1) == null;
             if (r.get("is_default").equals("1") || first) setDefault(m, a);
+            else a.is_default = 0;
             r.msg = isNew ? "新增成功" : "修改成功";
             return null;
         }

@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J52-J54: the dividend centre (reached by the Mine tab's dividend popup, J29), its trade area and my coupons. */
@@ -56,6 +57,17 @@ public class DividendsTest extends Phone {
         Phone.idleFor(1000);
         Phone.tap(d, R.id.tv_this_buy);
         assertEquals("已售馨", Phone.toast());
+    }
+
+    /** J52 with no coupon batch on sale: the buy button leaves the centre as it is. */
+    @Test
+    public void buyWithNoBatchOnSale() {
+        Phone.<List<?>>shop("products").clear();
+        DividendsActivity d = Mine.go(Mine.open(ME), R.id.iv_button_right, DividendsActivity.class, "份（待兑现）");
+        Phone.idleFor(600);
+        Phone.tap(d, R.id.tv_this_buy);
+        assertNull(d.getSupportFragmentManager().findFragmentByTag("Pay"));
+        assertTrue(Phone.texts(d).contains("份（待兑现）"));
     }
 
     @Test

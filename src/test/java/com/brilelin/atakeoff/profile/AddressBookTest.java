@@ -117,6 +117,48 @@ public class AddressBookTest extends Phone {
         assertEquals(2, Phone.<List<?>>shop("addrs").size());
     }
 
+    /** J44: the default address saved as it was stays the default, and no telephone is sent that the user did not give. */
+    @Test
+    public void theDefaultAddressSavedUnchangedStaysTheDefault() {
+        AddressPuActivity book = book();
+        row(book, 0).findViewById(R.id.tv_address_change).performClick();
+        AddAddressManuallyActivity edit = Phone.next(AddAddressManuallyActivity.class);
+        Phone.idleFor(600);
+        Phone.tap(edit, R.id.tv_add_address_save);
+        Phone.waitToast("修改成功");
+        Object addr = Phone.row("addrs", "id", 1);
+        assertEquals(1, Phone.field(addr, "is_default"));
+        assertEquals("", Phone.field(addr, "phone"));
+    }
+
+    /** J43 from an order page: the last address deleted and a new one added, back keeps the order page. */
+    @Test
+    public void backAfterTheLastAddressIsReplacedKeepsTheOrderPage() {
+        WebViewActivity order = Robolectric.buildActivity(WebViewActivity.class, new Intent(Phone.app(), WebViewActivity.class)
+                .putExtra("url", Phone.backend().url() + "wap/order/pay")).setup().get();
+        WebView page = order.findViewById(R.id.webView_activity_banner_activity);
+        ((WebViewActivity) shadowOf(page).getJavascriptInterface("android")).appOpenNavPage("kitnote://address");
+        Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null);
+        AddressPuActivity book = Phone.next(AddressPuActivity.class);
+        Phone.waitFor(() -> Phone.texts(book).contains("张三"));
+        row(book, 0).findViewById(R.id.tv_address_delete).performClick();
+        confirm();
+        Phone.waitFor(() -> !Phone.texts(book).contains("张三"));
+        Phone.idleFor(600);
+        Phone.tap(book, R.id.bt_address_pu_add);
+        AddAddressManuallyActivity add = Phone.next(AddAddressManuallyActivity.class);
+        Phone.type(add, R.id.et_add_address_name, "王五");
+        Phone.type(add, R.id.et_add_address_phone, "13700000003");
+        pickRegion(add);
+        Phone.type(add, R.id.et_add_address_details, "长安街3号");
+        Phone.idleFor(600);
+        Phone.tap(add, R.id.tv_add_address_save);
+        Phone.waitFor(() -> Phone.texts(book).contains("王五"));
+        book.onBackPressed();
+        Phone.idleFor(300);
+        assertFalse(order.isFinishing());
+    }
+
     @Test
     public void j45FetchesTheRegionTreeIntoCityInfo() throws Exception {
         pickRegion(Robolectric.buildActivity(AddAddressManuallyActivity.class, new Intent(Phone.app(), AddAddressManuallyActivity.class)

@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -540,8 +541,8 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
 
         // The crop output is decoded and saved as a PNG copy first. Any failure toasts and stops
         // before the upload, which sends the crop output file itself, not the PNG.
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUritempFile));
+        try (InputStream in = getContentResolver().openInputStream(mUritempFile)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             saveMyBitmap(bitmap, "image_1");
         } catch (Exception e) {
             ToastUtils.showShort(e.getMessage());
@@ -619,6 +620,11 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                         dissmissDialog();
                     }
 
+                    @Override
+                    public void onError(Response<String> response) {
+                        dissmissDialog();
+                        ToastUtils.showShort(R.string.net_fail);
+                    }
 
                 });
 
@@ -682,7 +688,8 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     /**
      * Writes the bitmap as bitName.png under ./sdcard/DCIM/Camera, creating the folder if needed.
      * A repeated name overwrites the previous file. absolutePath is updated before writing. The
-     * method returns true once the stream opens and compress has been called.
+     * method returns true once the stream opens and compress has been called; a file that cannot
+     * be opened for writing throws.
      */
     public boolean saveMyBitmap(Bitmap mBitmap, String bitName) throws IOException {
 
@@ -704,6 +711,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
             isSuccess = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         try {
             fOut.flush();

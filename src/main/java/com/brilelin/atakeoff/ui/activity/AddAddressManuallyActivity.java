@@ -197,6 +197,7 @@ public class AddAddressManuallyActivity extends BaseActivity {
 
             if (1 == addEntity.getIs_default()) {
                 cbDefault.setChecked(true);
+                isCheck = "1";
             } else {
                 cbDefault.setChecked(false);
             }
@@ -347,13 +348,13 @@ public class AddAddressManuallyActivity extends BaseActivity {
         map.put("id", id);
         map.put("consigner", name);		//收货人-->name
         map.put("mobile", phone);			//手机-->phone
-        map.put("phone", provinceId);		//电话-->tel
+        map.put("phone", "");		//电话-->tel
         map.put("province", provinceId);              //省-->province
         map.put("city", cityId);                            //市-->city
         map.put("district", areaId);                        //区-->area
         map.put("address", details);   //详细地址
-        map.put("zip_code", isCheck);    //邮政编码
-        map.put("alias", isCheck);         //别名
+        map.put("zip_code", "");    //邮政编码
+        map.put("alias", "");         //别名
         //设为默认 ( 0 不设为默认 1 设为默认)
         map.put("is_default", isCheck);
         String apiUrl = "";

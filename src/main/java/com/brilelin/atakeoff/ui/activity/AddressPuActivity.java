@@ -60,8 +60,8 @@ public class AddressPuActivity extends BaseActivity implements SwipeRefreshLayou
     private boolean isFromBrowser = false;
     private boolean isFirst = true;
     /**
-     * Becomes true only when a delete empties the list. Both back paths then post AddressEvent(-1)
-     * so subscribers learn no address remains.
+     * Becomes true only when a delete empties the list, false again once a load lists an address.
+     * While true, both back paths post AddressEvent(-1) so subscribers learn no address remains.
      */
     private boolean isNull = false;
 
@@ -128,6 +128,7 @@ public class AddressPuActivity extends BaseActivity implements SwipeRefreshLayou
                             if (dataInfoBeans != null && dataInfoBeans.size() > 0) {
                                 list = dataInfoBeans;
                                 addressAdapter.replaceData(dataInfoBeans);
+                                isNull = false;
                             } else {
                                 Intent intent = new Intent(mContext, AddAddressManuallyActivity.class);
                                 intent.putExtra("address_type", 1);

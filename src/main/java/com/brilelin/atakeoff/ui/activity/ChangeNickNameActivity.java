@@ -32,8 +32,8 @@ public class ChangeNickNameActivity extends BaseActivity {
     protected void init() {
         // 修改昵称：预填传入的 "nickname"，提交到 Api.API_MODIFY_NICKNAME。
         tvTitleBar.setText("修改昵称");
-        // Appending "" means setText always gets a String, never null.
-        etName.setText(getIntent().getStringExtra("nickname")+"");
+        // Without a nickname (null) the field stays empty.
+        etName.setText(getIntent().getStringExtra("nickname"));
     }
 
 

@@ -139,6 +139,10 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
 
     private void goThisBuy() {
         //立即购买
+        // Nothing to buy until a load has listed a batch.
+        if (bannerList == null) {
+            return;
+        }
         int curItem = banner.getCurrentItem();
         // bannerList is only set by a load that returned a non-empty list. The banner's current
         // item indexes that same list.

@@ -178,10 +178,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     if (activity != null) {
                         LogUtils.e(TAG, "开启定位");
                         //百度定位
-                        activity.locationService = new LocationService(activity);
-                        activity.locationService.registerListener(activity.mListener);
-                        //注册监听
-                        activity.locationService.setLocationOption(activity.locationService.getDefaultLocationClientOption());
+                        // A later run (init queues this twice) starts the same service again.
+                        if (activity.locationService == null) {
+                            activity.locationService = new LocationService(activity);
+                            activity.locationService.registerListener(activity.mListener);
+                            //注册监听
+                            activity.locationService.setLocationOption(activity.locationService.getDefaultLocationClientOption());
+                        }
                         activity.locationService.start();
                     }
                     break;
@@ -484,6 +487,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
      * @param curr
      */
     public void setTabSelection(int curr) {
+        // Before an online initData run there is no fragment manager yet, so the tabs wait.
+        if (fragmentManager == null) {
+            return;
+        }
         // currIndex must be set before the reset calls, since they read it; reSetTabContent then
         // moves previousIndex to the new tab.
         currIndex = curr;

@@ -138,7 +138,7 @@ public class MyWalletActivity extends BaseActivity {
                 WalletEntity walletEntity = GsonUtils.jsonToBean(result, WalletEntity.class);
                 // A null response, data or account sum leaves the previous fields and texts
                 // unchanged.
-                if(walletEntity != null){
+                if(walletEntity != null && walletEntity.getData() != null){
                     data = walletEntity.getData();
                      if(data != null){
                          realNameVerify = data.getRealNameVerify();

@@ -311,6 +311,8 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                             ActivityUtils.startActivity(bundle, MainActivity.class);
                         } else {
                             intent.setData(Uri.parse(url));
+                            // The page's link opens only this app's own screens (kitnote://...).
+                            intent.setPackage(getPackageName());
                             intent.putExtra("from_browser", true);
                             startActivity(intent);
                         }
@@ -461,7 +463,8 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     private void share2net() {
-        String urlformat = webView.getUrl();
+        // Before the page has loaded the web view has no URL yet; the URL being loaded is shared.
+        String urlformat = webView.getUrl() != null ? webView.getUrl() : webUrl;
         urlformat.toLowerCase();
         if (!MemberHelper.isLogin()) {
             start(LoginActivity.class);

@@ -172,6 +172,20 @@ public class MainScreenTest extends Phone {
         assertEquals("1.0.0", SPUtils.getInstance().getString("app_version_name"));
     }
 
+    /** J08: a start with the permissions given runs one location service, which the main screen stops when it closes. */
+    @Test
+    public void oneLocationServiceAtStart() {
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);     // no fix yet: the service waits for one
+        MainActivity main = Phone.launch();
+        Phone.idleFor(1000);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        main.finish();
+        Phone.idleFor(100);
+        getInstrumentation().callActivityOnDestroy(main);
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
     /** J08: permissions refused: the user is told where to turn them on. */
     @Test
     public void permissionsDenied() {
@@ -201,6 +215,9 @@ public class MainScreenTest extends Phone {
         MainActivity main = Phone.next(MainActivity.class);
         assertEquals(main.getString(R.string.net_fail), main.tvHint.getText().toString());
         assertTrue(main.tvHint.isShown());
+        Phone.tap(main, R.id.tv_tab2);          // the goods tab needs no login; offline the hint stays
+        assertTrue(main.tvHint.isShown());
+        Phone.idleFor(600);
 
         shadowOf(cm).setActiveNetworkInfo(online);
         main.tvHint.performClick();

@@ -130,6 +130,15 @@ public class WebViewTest extends Phone {
         assertTrue(web.isFinishing());
     }
 
+    /** J66: a link the page hands to appOpenNavPage opens only the app's own screens. */
+    @Test
+    public void navPageLinksStayWithTheAppsOwnScreens() {
+        page.appOpenNavPage("https://shop.example.net/pay");
+        Phone.idleFor(100);
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(i == null || RuntimeEnvironment.getApplication().getPackageName().equals(i.getPackage()));
+    }
+
     @Test
     public void j67ShareAsksForLoginThenOpensThePosterWithTheTokenUrl() {
         page.getJSShareInfo("{\"isShare\":1,\"isToker\":1,\"shareTitle\":\"五常香米10kg\",\"shareImg\":\"img/g2.png\","
