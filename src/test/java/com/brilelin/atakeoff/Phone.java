@@ -4,10 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -271,6 +275,17 @@ public abstract class Phone {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         idleFor(1000);
+    }
+
+    /** Offline, the list's next page fails as it is scrolled to its end; back online, a tap on the footer asks for that page again. */
+    public static void failPageThenTapFooter(RecyclerView list) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        until(() -> texts(list).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        tapText(list, "加载失败，请点我重试");
     }
 
     public static void tapText(Activity a, String text) {

@@ -3,7 +3,6 @@ package com.brilelin.atakeoff.marketing;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,8 +51,8 @@ public class MarketingCenterTest extends Phone {
         assertEquals(Constants.getWebUrl(H5.H5_HOME_GOODSDETAIL) + "&goods_id=1", web.getStringExtra("url"));
     }
 
-    @Test
-    public void goodsListPagesToItsEnd() throws Exception {
+    /** Five more goods on the stand-in (加购0..4): 15 in all, two pages. */
+    private static void fiveMoreGoods() {
         List<Object> goods = Phone.shop("goods");
         Gson gson = new Gson();
         for (int i = 0; i < 5; i++) {
@@ -62,6 +61,11 @@ public class MarketingCenterTest extends Phone {
             ReflectionHelpers.setField(copy, "goods_name", "加购" + i);
             goods.add(copy);
         }
+    }
+
+    @Test
+    public void goodsListPagesToItsEnd() throws Exception {
+        fiveMoreGoods();
         Market.open();
         RecyclerView list = Market.list(Market.page(0));
         Phone.until(() -> list.getAdapter().getItemCount() == 11);   // 10 rows and the footer
@@ -87,24 +91,11 @@ public class MarketingCenterTest extends Phone {
 
     @Test
     public void goodsListPageThatFailedLoadsAgainOnATap() throws Exception {
-        List<Object> goods = Phone.shop("goods");
-        Gson gson = new Gson();
-        for (int i = 0; i < 5; i++) {
-            Object copy = gson.fromJson(gson.toJson(goods.get(i)), goods.get(i).getClass());
-            ReflectionHelpers.setField(copy, "goods_id", 101 + i);
-            ReflectionHelpers.setField(copy, "goods_name", "加购" + i);
-            goods.add(copy);
-        }
-        MainActivity main = Market.open();
+        fiveMoreGoods();
+        Market.open();
         RecyclerView list = Market.list(Market.page(0));
         Phone.until(() -> list.getAdapter().getItemCount() == 11);
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        list.scrollToPosition(10);
-        Phone.until(() -> Phone.texts(list).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        Phone.tapText(list, "加载失败，请点我重试");
+        Phone.failPageThenTapFooter(list);
         Phone.until(() -> Phone.texts(list).contains("加购4"));
     }
 

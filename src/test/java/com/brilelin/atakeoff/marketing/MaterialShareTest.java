@@ -10,8 +10,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -302,17 +300,11 @@ public class MaterialShareTest extends Phone {
         for (int i = 0; i < 10; i++) {
             Phone.put("materials", "Material", "{id:" + (20 + i) + ",category:1,type:1,description:'素材" + i + "'}");
         }
-        MainActivity main = Market.open();
+        Market.open();
         View recommended = Market.page(1);
         RecyclerView list = Market.list(recommended);
         Phone.until(() -> list.getAdapter().getItemCount() == 11);
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        list.scrollToPosition(10);
-        Phone.until(() -> Phone.texts(list).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        Phone.tapText(list, "加载失败，请点我重试");
+        Phone.failPageThenTapFooter(list);
         Market.row(recommended, "素材9");
     }
 

@@ -1,9 +1,6 @@
 package com.brilelin.atakeoff.mine;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +30,6 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J47-J51: the wallet, its bills, withdrawal and bank cards, from the Mine tab of a member who logged in. */
 public class WalletTest extends Phone {
@@ -118,13 +114,7 @@ public class WalletTest extends Phone {
         BillActivity bills = Mine.go(wallet(Mine.open(ME)), R.id.tv_info, BillActivity.class);
         List<Object> rice = flows("rice", "not");
         Phone.until(() -> Mine.rows(bills).size() == 10);  // a second page that fails offline is asked for again on a tap, not skipped
-        ConnectivityManager cm = (ConnectivityManager) bills.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        Mine.list(bills).scrollToPosition(10);
-        Phone.until(() -> Phone.texts(Mine.list(bills)).contains("加载失败，请点我重试"));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        Phone.tapText(Mine.list(bills), "加载失败，请点我重试");
+        Phone.failPageThenTapFooter(Mine.list(bills));
         assertEquals(rice, Mine.ids(Mine.all(bills, rice.size())));
         Phone.tapText(bills, "小米");
         Phone.until(() -> Mine.ids(Mine.rows(bills)).equals(flows("millet", "not")));

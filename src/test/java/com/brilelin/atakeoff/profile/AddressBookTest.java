@@ -75,16 +75,27 @@ public class AddressBookTest extends Phone {
         assertEquals(1, Phone.<List<?>>shop("addrs").size());
     }
 
-    @Test
-    public void j43ChoosesAnAddressForAnOrder() {
-        WebViewActivity order = Robolectric.buildActivity(WebViewActivity.class, new Intent(Phone.app(), WebViewActivity.class)
+    /** The shop's order page in the web container. */
+    private static WebViewActivity orderPage() {
+        return Robolectric.buildActivity(WebViewActivity.class, new Intent(Phone.app(), WebViewActivity.class)
                 .putExtra("url", Phone.backend().url() + "wap/order/pay")).setup().get();
-        WebView page = order.findViewById(R.id.webView_activity_banner_activity);
+    }
+
+    /** The page's link to the address book, as the page calls it; the book opens listing 张三. */
+    private static AddressPuActivity bookFrom(WebView page) {
         ((WebViewActivity) shadowOf(page).getJavascriptInterface("android")).appOpenNavPage("kitnote://address");
         Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null);
         AddressPuActivity book = Phone.next(AddressPuActivity.class);
-        assertTrue(book.getIntent().getBooleanExtra("from_browser", false));
         Phone.waitFor(() -> Phone.texts(book).contains("张三"));
+        return book;
+    }
+
+    @Test
+    public void j43ChoosesAnAddressForAnOrder() {
+        WebViewActivity order = orderPage();
+        WebView page = order.findViewById(R.id.webView_activity_banner_activity);
+        AddressPuActivity book = bookFrom(page);
+        assertTrue(book.getIntent().getBooleanExtra("from_browser", false));
         row(book, 0).performClick();
         Phone.waitFor(book::isFinishing);
         assertEquals("javascript:appSendAddressId(1)", shadowOf(page).getLastLoadedUrl());
@@ -134,13 +145,8 @@ public class AddressBookTest extends Phone {
     /** J43 from an order page: the last address deleted and a new one added, back keeps the order page. */
     @Test
     public void backAfterTheLastAddressIsReplacedKeepsTheOrderPage() {
-        WebViewActivity order = Robolectric.buildActivity(WebViewActivity.class, new Intent(Phone.app(), WebViewActivity.class)
-                .putExtra("url", Phone.backend().url() + "wap/order/pay")).setup().get();
-        WebView page = order.findViewById(R.id.webView_activity_banner_activity);
-        ((WebViewActivity) shadowOf(page).getJavascriptInterface("android")).appOpenNavPage("kitnote://address");
-        Phone.waitFor(() -> shadowOf(Phone.app()).peekNextStartedActivity() != null);
-        AddressPuActivity book = Phone.next(AddressPuActivity.class);
-        Phone.waitFor(() -> Phone.texts(book).contains("张三"));
+        WebViewActivity order = orderPage();
+        AddressPuActivity book = bookFrom(order.findViewById(R.id.webView_activity_banner_activity));
         row(book, 0).findViewById(R.id.tv_address_delete).performClick();
         confirm();
         Phone.waitFor(() -> !Phone.texts(book).contains("张三"));

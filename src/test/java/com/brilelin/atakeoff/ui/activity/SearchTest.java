@@ -1,11 +1,8 @@
 package com.brilelin.atakeoff.ui.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +26,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J57 search entry (hot words, history) and J58 search results (sorts, paging, list and grid), from the home tab. */
 public class SearchTest extends Phone {
@@ -144,16 +140,7 @@ public class SearchTest extends Phone {
         Phone.until(() -> rows(r).size() == 20);
         assertEquals(901, rows(r).get(0).getGoods_id());        // the best seller first
 
-        ConnectivityManager cm = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        r.recyclerView.scrollToPosition(20);
-        Phone.idleFor(1000);
-        assertEquals("网络不可用", Phone.toast());
-        TextView footer = (TextView) r.recyclerView.findViewHolderForAdapterPosition(20).itemView;
-        assertEquals("加载失败，请点我重试", footer.getText().toString());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        footer.performClick();
+        Phone.failPageThenTapFooter(r.recyclerView);
         Phone.until(() -> rows(r).size() == 25);
         assertEquals(925, rows(r).get(24).getGoods_id());
     }

@@ -1,9 +1,6 @@
 package com.brilelin.atakeoff.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -102,16 +99,7 @@ public class VipTest extends Phone {
         VIPGoodsActivity vip = Robolectric.buildActivity(VIPGoodsActivity.class).setup().get();
         Phone.until(() -> rows(vip).size() == 20);
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        vip.recyclerView.scrollToPosition(21);                          // the footer, under the header and 20 rows
-        Phone.idleFor(1000);
-        assertEquals("网络不可用", Phone.toast());
-        TextView footer = (TextView) vip.recyclerView.findViewHolderForAdapterPosition(21).itemView;
-        assertEquals("加载失败，请点我重试", footer.getText().toString());
-        shadowOf(cm).setActiveNetworkInfo(online);
-        footer.performClick();
+        Phone.failPageThenTapFooter(vip.recyclerView);
         Phone.until(() -> rows(vip).size() == 21);
     }
 

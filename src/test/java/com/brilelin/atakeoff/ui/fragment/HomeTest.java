@@ -3,7 +3,6 @@ package com.brilelin.atakeoff.ui.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -189,13 +188,7 @@ public class HomeTest extends Phone {
         MainActivity main = Phone.home();
         HomeGoodsFragment food = category(home(main), "1");
         Phone.waitFor(() -> rows(food) == 10);
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        food.recyclerView.smoothScrollBy(0, 5000);
-        Phone.until(() -> Phone.texts(food.recyclerView).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        Phone.tapText(food.getView(), "加载失败，请点我重试");
+        Phone.failPageThenTapFooter(food.recyclerView);
         Phone.until(() -> rows(food) > 10);
         assertEquals(20, rows(food));
 
