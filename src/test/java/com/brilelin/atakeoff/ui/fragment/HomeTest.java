@@ -157,15 +157,21 @@ public class HomeTest extends Phone {
         assertFalse(home.llMainPop.isShown());
     }
 
-    /** J16: a category pages on by scrolling until its last page; back-to-top shows and works; a row opens the detail. */
-    @Test
-    public void categoryGoodsPageByPage() throws Exception {
+    /** The food category on the home tab, with 25 more goods on the stand-in (27 in all, three pages), its first page shown. */
+    private static HomeGoodsFragment foodWith25More() throws Exception {
         for (int i = 0; i < 25; i++) {
             Phone.put("goods", "Goods", "{goods_id:" + (100 + i) + ",category_id:1,goods_name:'加购" + i + "',price:'1.00',market_price:'2.00',pic:'img/g1.png'}");
         }
         MainActivity main = Phone.home();
         HomeGoodsFragment food = category(home(main), "1");
         Phone.waitFor(() -> rows(food) == 10);
+        return food;
+    }
+
+    /** J16: a category pages on by scrolling until its last page; back-to-top shows and works; a row opens the detail. */
+    @Test
+    public void categoryGoodsPageByPage() throws Exception {
+        HomeGoodsFragment food = foodWith25More();
         for (int expected : new int[]{20, 27, 27}) {
             food.recyclerView.smoothScrollBy(0, 5000);
             Phone.idleFor(1000);
@@ -182,12 +188,7 @@ public class HomeTest extends Phone {
     /** J16: a page that fails offline is asked for again when its footer is tapped, not skipped; a page that comes without a list adds nothing. */
     @Test
     public void categoryPageThatFailedOrCameWithoutListIsNotLost() throws Exception {
-        for (int i = 0; i < 25; i++) {
-            Phone.put("goods", "Goods", "{goods_id:" + (100 + i) + ",category_id:1,goods_name:'加购" + i + "',price:'1.00',market_price:'2.00',pic:'img/g1.png'}");
-        }
-        MainActivity main = Phone.home();
-        HomeGoodsFragment food = category(home(main), "1");
-        Phone.waitFor(() -> rows(food) == 10);
+        HomeGoodsFragment food = foodWith25More();
         Phone.failPageThenTapFooter(food.recyclerView);
         Phone.until(() -> rows(food) > 10);
         assertEquals(20, rows(food));
