@@ -643,8 +643,7 @@ public class StringUtil {
 
 
     public static String getVIPprice(String price) {
-        String vipprice = "VIP价   " + StringUtil.getRMB(price);
-        return vipprice;
+        return "VIP价   " + StringUtil.getRMB(price);
     }
 
     /**

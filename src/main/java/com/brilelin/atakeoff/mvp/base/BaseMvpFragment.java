@@ -113,8 +113,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment 
 	}
 	
 	private BaseMvpActivity getBaseMvpActivity() {
-		BaseMvpActivity baseMvpActivity = mActivity;
-		return baseMvpActivity;
+		return mActivity;
 	}
 	
 	@Override public Activity getAct() {
