@@ -524,27 +524,27 @@ public class StringUtil {
         return true;
     }
 
-    public static void getHtmlTitle(int tagId, String tag, String title, TextView tv_photo_title) {
-        if (StringUtils.isEmpty(title)) {
-            tv_photo_title.setText(tag);
+    public static void getHtmlTitle(int tagId, String title, String tag, TextView tv_photo_title) {
+        if (StringUtils.isEmpty(tag)) {
+            tv_photo_title.setText(title);
         } else {
-            if (StringUtils.isEmpty(tag)) {
-                tag = "";
+            if (StringUtils.isEmpty(title)) {
+                title = "";
             }
-            new IconTextSpan().setTagTextView(tv_photo_title, title, tag, "#F73B37", "#F73B37", 2);
+            new IconTextSpan().setTagTextView(tv_photo_title, tag, title, "#F73B37", "#F73B37", 2);
         }
     }
 
 
-    public static void getHtmlTitleOrange(String tag, String title, TextView tv_photo_title) {
-        // With no title, the tag is shown as plain text without the colored badge.
-        if (StringUtils.isEmpty(title)) {
-            tv_photo_title.setText(tag);
+    public static void getHtmlTitleOrange(String title, String tag, TextView tv_photo_title) {
+        // With no tag, the title is shown as plain text without the colored badge.
+        if (StringUtils.isEmpty(tag)) {
+            tv_photo_title.setText(title);
         } else {
-            if (StringUtils.isEmpty(tag)) {
-                tag = "";
+            if (StringUtils.isEmpty(title)) {
+                title = "";
             }
-            new IconTextSpan().setTagTextView(tv_photo_title, title, tag, "#EF822C", "#EF822C", 2);
+            new IconTextSpan().setTagTextView(tv_photo_title, tag, title, "#EF822C", "#EF822C", 2);
         }
     }
 
