@@ -23,16 +23,16 @@ public class BankListAdapter extends BaseQuickAdapter<AddressEntity.DataBean.Lis
 	 * A null or empty title or tag becomes "" before the tag span is drawn into the given
 	 * TextView. The position argument is not read.
 	 */
-	public void getHtmlTitle(int position, String title, String Tag, TextView id) {
+	public void getHtmlTitle(int position, String title, String tag, TextView tvTitle) {
 		
 		if (StringUtils.isEmpty(title)) {
 			title = "";
 		}
-		if (StringUtils.isEmpty(Tag)) {
-			Tag = "";
+		if (StringUtils.isEmpty(tag)) {
+			tag = "";
 		}
-		IconTextSpan stringBuilder = new IconTextSpan();
-		stringBuilder.setTagTextView(id, Tag, title, "#F73B37", "#F73B37", 2, 8);
+		IconTextSpan tagSpan = new IconTextSpan();
+		tagSpan.setTagTextView(tvTitle, tag, title, "#F73B37", "#F73B37", 2, 8);
 	}
 	
 	@Override protected void convert(BaseViewHolder helper, AddressEntity.DataBean.ListBean.DataInfoBean item) {
