@@ -505,9 +505,8 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 0 is Activity.RESULT_CANCELED. Cancelling the picker or the crop returns here before
-        // data is touched.
-        if (resultCode == 0) {
+        // Cancelling the picker or the crop returns here before data is touched.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
