@@ -20,11 +20,11 @@ import com.brilelin.atakeoff.R;
 public class AddAddressManuallyActivity_ViewBinding implements Unbinder {
   private AddAddressManuallyActivity target;
 
-  private View view2131296718;
+  private View saveView;
 
-  private View view2131296807;
+  private View provinceView;
 
-  private View view2131296724;
+  private View backView;
 
   @UiThread
   public AddAddressManuallyActivity_ViewBinding(AddAddressManuallyActivity target) {
@@ -42,7 +42,7 @@ public class AddAddressManuallyActivity_ViewBinding implements Unbinder {
     target.tvHeadBar = Utils.findRequiredViewAsType(source, R.id.tv_title_bar, "field 'tvHeadBar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_province, "field 'mTvProvince' and method 'onViewClicked'");
     target.mTvProvince = Utils.castView(view, R.id.tv_province, "field 'mTvProvince'", TextView.class);
-    view2131296807 = view;
+    provinceView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one, so one tap calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class AddAddressManuallyActivity_ViewBinding implements Unbinder {
     target.etDetails = Utils.findRequiredViewAsType(source, R.id.et_add_address_details, "field 'etDetails'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_add_address_save, "field 'tvSave' and method 'onViewClicked'");
     target.tvSave = Utils.castView(view, R.id.tv_add_address_save, "field 'tvSave'", TextView.class);
-    view2131296718 = view;
+    saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class AddAddressManuallyActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     // The back button has no field on the target. This reference is the only handle unbind() has
     // to detach its listener.
-    view2131296724 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class AddAddressManuallyActivity_ViewBinding implements Unbinder {
     target.tvSave = null;
 
     // Clearing the listeners releases the anonymous classes that hold the activity.
-    view2131296807.setOnClickListener(null);
-    view2131296807 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
+    provinceView.setOnClickListener(null);
+    provinceView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

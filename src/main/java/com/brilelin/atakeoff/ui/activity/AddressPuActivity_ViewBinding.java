@@ -19,9 +19,9 @@ import com.brilelin.atakeoff.ui.widget.VpSwipeRefreshLayout;
 public class AddressPuActivity_ViewBinding implements Unbinder {
   private AddressPuActivity target;
 
-  private View view2131296306;
+  private View addAddressView;
 
-  private View view2131296724;
+  private View backView;
 
   @UiThread
   public AddressPuActivity_ViewBinding(AddressPuActivity target) {
@@ -38,7 +38,7 @@ public class AddressPuActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rc_address_pu, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.address_refresh, "field 'refreshLayout'", VpSwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view2131296724 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class AddressPuActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.bt_address_pu_add, "method 'onViewClicked'");
     // The add button has no field on the target. This reference exists only so unbind() can detach
     // it.
-    view2131296306 = view;
+    addAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class AddressPuActivity_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // Clearing listeners releases the anonymous classes that hold the activity.
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296306.setOnClickListener(null);
-    view2131296306 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    addAddressView.setOnClickListener(null);
+    addAddressView = null;
   }
 }

@@ -18,9 +18,9 @@ import com.brilelin.atakeoff.ui.view.ClearEditText;
 public class AuthenticationActivity_ViewBinding implements Unbinder {
   private AuthenticationActivity target;
 
-  private View view2131296724;
+  private View backView;
 
-  private View view2131296752;
+  private View confirmView;
 
   @UiThread
   public AuthenticationActivity_ViewBinding(AuthenticationActivity target) {
@@ -37,7 +37,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
     target.etID = Utils.findRequiredViewAsType(source, R.id.et_ID, "field 'etID'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view2131296724 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_find_back_pass_confirm, "method 'onViewClicked'");
     // The confirm button has no field on the target. This reference lets unbind() detach it.
-    view2131296752 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     target.etID = null;
 
     // Clearing listeners releases the anonymous classes that hold the activity.
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296752.setOnClickListener(null);
-    view2131296752 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }

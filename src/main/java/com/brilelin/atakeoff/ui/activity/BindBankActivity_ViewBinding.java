@@ -19,9 +19,9 @@ import com.brilelin.atakeoff.ui.view.ClearEditText;
 public class BindBankActivity_ViewBinding implements Unbinder {
   private BindBankActivity target;
 
-  private View view2131296724;
+  private View backView;
 
-  private View view2131296741;
+  private View commitView;
 
   @UiThread
   public BindBankActivity_ViewBinding(BindBankActivity target) {
@@ -46,7 +46,7 @@ public class BindBankActivity_ViewBinding implements Unbinder {
     // listener drops rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     // Kept so unbind() can detach the listener later.
-    view2131296724 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class BindBankActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_commit, "method 'onViewClicked'");
-    view2131296741 = view;
+    commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class BindBankActivity_ViewBinding implements Unbinder {
     target.etBankCardID = null;
 
     // Removing the listeners drops their reference to target.
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296741.setOnClickListener(null);
-    view2131296741 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    commitView.setOnClickListener(null);
+    commitView = null;
   }
 }

@@ -20,13 +20,13 @@ import com.brilelin.atakeoff.ui.view.ClearEditText;
 public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
   private ChangeLoginPasswordActivity target;
 
-  private View view2131296448;
+  private View viewVerifyCode;
 
-  private View view2131296753;
+  private View viewGetCode;
 
-  private View view2131296724;
+  private View viewBack;
 
-  private View view2131296752;
+  private View viewConfirm;
 
   @UiThread
   public ChangeLoginPasswordActivity_ViewBinding(ChangeLoginPasswordActivity target) {
@@ -49,7 +49,7 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
     // the type, and the view is kept for unbind().
     view = Utils.findRequiredView(source, R.id.iv_find_back_pass_verify_code, "field 'ivVerifyCode' and method 'onViewClicked'");
     target.ivVerifyCode = Utils.castView(view, R.id.iv_find_back_pass_verify_code, "field 'ivVerifyCode'", ImageView.class);
-    view2131296448 = view;
+    viewVerifyCode = view;
     // The debounced listener drops rapid repeat taps, so onViewClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
     // Same pattern as ivVerifyCode: tvGetCode gets both a field and a listener.
     view = Utils.findRequiredView(source, R.id.tv_find_back_pass_get_code, "field 'tvGetCode' and method 'onViewClicked'");
     target.tvGetCode = Utils.castView(view, R.id.tv_find_back_pass_get_code, "field 'tvGetCode'", TextView.class);
-    view2131296753 = view;
+    viewGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
     target.newPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'newPass'", ClearEditText.class);
     // tv_back and tv_find_back_pass_confirm get only a listener, with no field.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view2131296724 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_find_back_pass_confirm, "method 'onViewClicked'");
-    view2131296752 = view;
+    viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,13 +107,13 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
     target.newPass = null;
 
     // Each listener holds target, so it is cleared before its view reference is dropped.
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296753.setOnClickListener(null);
-    view2131296753 = null;
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296752.setOnClickListener(null);
-    view2131296752 = null;
+    viewVerifyCode.setOnClickListener(null);
+    viewVerifyCode = null;
+    viewGetCode.setOnClickListener(null);
+    viewGetCode = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
   }
 }

@@ -19,9 +19,9 @@ import com.brilelin.atakeoff.ui.view.ClearEditText;
 public class ChangeNickNameActivity_ViewBinding implements Unbinder {
   private ChangeNickNameActivity target;
 
-  private View view2131296724;
+  private View backView;
 
-  private View view2131296752;
+  private View confirmView;
 
   @UiThread
   public ChangeNickNameActivity_ViewBinding(ChangeNickNameActivity target) {
@@ -38,7 +38,7 @@ public class ChangeNickNameActivity_ViewBinding implements Unbinder {
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", ClearEditText.class);
     // Both clicks share onViewClicked. The debounced listener drops rapid repeat taps.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view2131296724 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ChangeNickNameActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_find_back_pass_confirm, "method 'onViewClicked'");
-    view2131296752 = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class ChangeNickNameActivity_ViewBinding implements Unbinder {
     target.etName = null;
 
     // Clearing the listeners drops their hold on target.
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296752.setOnClickListener(null);
-    view2131296752 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }

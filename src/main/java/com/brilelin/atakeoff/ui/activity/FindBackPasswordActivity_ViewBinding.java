@@ -23,13 +23,13 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so that unbind() can detach their listeners.
    */
-  private View view2131296448;
+  private View viewVerifyCode;
 
-  private View view2131296753;
+  private View viewGetCode;
 
-  private View view2131296724;
+  private View viewBack;
 
-  private View view2131296752;
+  private View viewConfirm;
 
   @UiThread
   public FindBackPasswordActivity_ViewBinding(FindBackPasswordActivity target) {
@@ -51,7 +51,7 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
     target.etSMSCode = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_set_code, "field 'etSMSCode'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_find_back_pass_verify_code, "field 'ivVerifyCode' and method 'onViewClicked'");
     target.ivVerifyCode = Utils.castView(view, R.id.iv_find_back_pass_verify_code, "field 'ivVerifyCode'", ImageView.class);
-    view2131296448 = view;
+    viewVerifyCode = view;
     // A debouncing listener suppresses a second click in quick succession, such as a double tap on
     // confirm that would send twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_find_back_pass_get_code, "field 'tvGetCode' and method 'onViewClicked'");
     target.tvGetCode = Utils.castView(view, R.id.tv_find_back_pass_get_code, "field 'tvGetCode'", TextView.class);
-    view2131296753 = view;
+    viewGetCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
     target.etPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass, "field 'etPass'", ClearEditText.class);
     target.newPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'newPass'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view2131296724 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_find_back_pass_confirm, "method 'onViewClicked'");
-    view2131296752 = view;
+    viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -108,13 +108,13 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
     target.etPass = null;
     target.newPass = null;
 
-    view2131296448.setOnClickListener(null);
-    view2131296448 = null;
-    view2131296753.setOnClickListener(null);
-    view2131296753 = null;
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296752.setOnClickListener(null);
-    view2131296752 = null;
+    viewVerifyCode.setOnClickListener(null);
+    viewVerifyCode = null;
+    viewGetCode.setOnClickListener(null);
+    viewGetCode = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewConfirm.setOnClickListener(null);
+    viewConfirm = null;
   }
 }
