@@ -68,7 +68,7 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     target.etPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass, "field 'etPass'", ClearEditText.class);
-    target.newPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'newPass'", ClearEditText.class);
+    target.etConfirmPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'etConfirmPass'", ClearEditText.class);
     // tv_back and tv_find_back_pass_confirm get only a listener, with no field.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     viewBack = view;
@@ -104,7 +104,7 @@ public class ChangeLoginPasswordActivity_ViewBinding implements Unbinder {
     target.ivVerifyCode = null;
     target.tvGetCode = null;
     target.etPass = null;
-    target.newPass = null;
+    target.etConfirmPass = null;
 
     // Each listener holds target, so it is cleared before its view reference is dropped.
     viewVerifyCode.setOnClickListener(null);

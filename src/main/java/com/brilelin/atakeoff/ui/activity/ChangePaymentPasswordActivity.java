@@ -40,7 +40,7 @@ public class ChangePaymentPasswordActivity extends BaseActivity {
     @BindView(R.id.et_find_back_pass)
     ClearEditText etPass;
     @BindView(R.id.et_find_back_pass_new)
-    ClearEditText newPass;
+    ClearEditText etConfirmPass;
     @BindView(R.id.iv_find_back_pass_verify_code)
     ImageView ivVerifyCode;
     @BindView(R.id.tv_find_back_pass_get_code)
@@ -125,7 +125,7 @@ public class ChangePaymentPasswordActivity extends BaseActivity {
         String tel = getTel();
         String smscode = etSMSCode.getText().toString().trim();
         String pass = etPass.getText().toString().trim();
-        String newpass = newPass.getText().toString().trim();
+        String confirmPass = etConfirmPass.getText().toString().trim();
         if (!RegexUtils.isMobileExact(tel)) {
             ToastUtils.showShort(R.string.hint_input_phone_number_true);
             return;
@@ -135,7 +135,7 @@ public class ChangePaymentPasswordActivity extends BaseActivity {
         } else if (pass.length() < 6 || pass.length() > 20) {
             ToastUtils.showShort(R.string.hint_password_leng);
             return;
-        }else if (!pass.equals(newpass)) {
+        }else if (!pass.equals(confirmPass)) {
             ToastUtils.showShort("两次密码不一致");
             return;
         } else if (TextUtils.isEmpty(smscode)) {
@@ -149,7 +149,7 @@ public class ChangePaymentPasswordActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>(16);
         map.put("verify_code", smscode);
         map.put("new_password", pass);
-        map.put("cf_password", newpass);
+        map.put("cf_password", confirmPass);
         // "2" here and "1" in ChangeLoginPasswordActivity. Both post to Api.API_RESET_PWD, so this
         // value tells the two apart.
         map.put("type", "2");

@@ -66,7 +66,7 @@ public class ChangePaymentPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     target.etPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass, "field 'etPass'", ClearEditText.class);
-    target.newPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'newPass'", ClearEditText.class);
+    target.etConfirmPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'etConfirmPass'", ClearEditText.class);
     // Back and confirm only get a listener; no activity field holds them, so this binding keeps
     // them to clear later.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
@@ -103,7 +103,7 @@ public class ChangePaymentPasswordActivity_ViewBinding implements Unbinder {
     target.ivVerifyCode = null;
     target.tvGetCode = null;
     target.etPass = null;
-    target.newPass = null;
+    target.etConfirmPass = null;
 
     // The listeners capture target, so they are removed to let the activity be collected even if
     // its views outlive it.

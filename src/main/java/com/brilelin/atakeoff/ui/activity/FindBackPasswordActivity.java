@@ -45,7 +45,7 @@ public class FindBackPasswordActivity extends BaseActivity {
     @BindView(R.id.et_find_back_pass)
     ClearEditText etPass;
     @BindView(R.id.et_find_back_pass_new)
-    ClearEditText newPass;
+    ClearEditText etConfirmPass;
     @BindView(R.id.tv_title_bar)
     TextView tvTitle;
     private TimeButton timeButton;
@@ -94,7 +94,7 @@ public class FindBackPasswordActivity extends BaseActivity {
         String phone = etPhone.getText().toString().trim();
         final String smsCode = etSMSCode.getText().toString().trim();
         final String password = etPass.getText().toString().trim();
-        final String newPassword = newPass.getText().toString().trim();
+        final String confirmPassword = etConfirmPass.getText().toString().trim();
         if (!RegexUtils.isMobileExact(phone)) {
             ToastUtils.showShort(R.string.hint_input_phone_number_true);
             return;
@@ -109,7 +109,7 @@ public class FindBackPasswordActivity extends BaseActivity {
             ToastUtils.showShort(R.string.hint_password_leng);
             return;
         }
-        if (!password.equals(newPassword)) {
+        if (!password.equals(confirmPassword)) {
             ToastUtils.showShort("两次密码不一致");
             return;
         }
@@ -134,7 +134,7 @@ public class FindBackPasswordActivity extends BaseActivity {
                 // The phone number is sent under the key "userInfo". The value passed as password
                 // equals the first entry, because the two were checked to match above.
                 params.put("userInfo", phone);
-                params.put("password", newPassword);
+                params.put("password", confirmPassword);
                 String url = Api.API_FORGET_PWD;
                 HttpUtil.sendHttpPost(context, url, params, new HttpCallback() {
                     @Override

@@ -70,7 +70,7 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
       }
     });
     target.etPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass, "field 'etPass'", ClearEditText.class);
-    target.newPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'newPass'", ClearEditText.class);
+    target.etConfirmPass = Utils.findRequiredViewAsType(source, R.id.et_find_back_pass_new, "field 'etConfirmPass'", ClearEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -106,7 +106,7 @@ public class FindBackPasswordActivity_ViewBinding implements Unbinder {
     target.ivVerifyCode = null;
     target.tvGetCode = null;
     target.etPass = null;
-    target.newPass = null;
+    target.etConfirmPass = null;
 
     viewVerifyCode.setOnClickListener(null);
     viewVerifyCode = null;
