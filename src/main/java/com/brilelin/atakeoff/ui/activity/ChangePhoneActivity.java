@@ -70,7 +70,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_find_back_pass_confirm://完成
-                setNewPassword();
+                setNewPhone();
                 break;
             case R.id.iv_image_code://刷新图片验证码
                 getVreifyCode();
@@ -84,7 +84,7 @@ public class ChangePhoneActivity extends BaseActivity {
     /**
      * 修改手机号
      */
-    private void setNewPassword() {
+    private void setNewPhone() {
         // Checks run in order phone, password, password length, SMS code; only the first failure
         // is toasted and no request is sent.
         String phone = etPhone.getText().toString().trim();
