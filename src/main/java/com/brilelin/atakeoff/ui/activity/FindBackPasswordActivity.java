@@ -135,8 +135,7 @@ public class FindBackPasswordActivity extends BaseActivity {
                 // equals the first entry, because the two were checked to match above.
                 params.put("userInfo", phone);
                 params.put("password", confirmPassword);
-                String url = Api.API_FORGET_PWD;
-                HttpUtil.sendHttpPost(context, url, params, new HttpCallback() {
+                HttpUtil.sendHttpPost(context, Api.API_FORGET_PWD, params, new HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
                         if (!isOnPauseBefore){
