@@ -68,7 +68,7 @@ public class BindBankActivity extends BaseActivity {
         String name = etName.getText().toString();
         String bankName = etBankName.getText().toString();
         String bankZhiName = etBankZhiName.getText().toString();
-        String ackid = etBankCardID.getText().toString();
+        String accountNumber = etBankCardID.getText().toString();
         // Checks run in order, and the first failing one shows its toast and stops. length()
         // counts characters of any kind, so two of any characters pass.
         if (name.length() < 2) {
@@ -80,7 +80,7 @@ public class BindBankActivity extends BaseActivity {
             return;
         }
 
-        if (ackid.length() == 0) {
+        if (accountNumber.length() == 0) {
             ToastUtils.showShort("请输入银行卡号");
             return;
         }
@@ -92,7 +92,7 @@ public class BindBankActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>(16);
         params.put("realname", name);
         params.put("branch_bank_name", bankName);
-        params.put("account_number", ackid);
+        params.put("account_number", accountNumber);
         HttpUtil.sendHttpPost(context, Api.API_ADDACCOUNT, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {

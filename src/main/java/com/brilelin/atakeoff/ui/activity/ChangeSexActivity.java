@@ -100,21 +100,21 @@ public class ChangeSexActivity extends BaseActivity {
      */
     private void changeImage(int sex) {
         this.sex = sex;
-        Drawable drawable1 = ContextCompat.getDrawable(this, R.drawable.icon_mine_select);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_mine_select);
         //调用setCompoundDrawables时，必须调用Drawable.setBounds()方法,否则图片不显示
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         if (sex == 0) {
-            tvDef.setCompoundDrawables(null, null, drawable1, null);
+            tvDef.setCompoundDrawables(null, null, drawable, null);
             tvMan.setCompoundDrawables(null, null, null, null);
             tvLady.setCompoundDrawables(null, null, null, null);
         } else if(sex==1){
             tvDef.setCompoundDrawables(null, null, null, null);
-            tvMan.setCompoundDrawables(null, null, drawable1, null);
+            tvMan.setCompoundDrawables(null, null, drawable, null);
             tvLady.setCompoundDrawables(null, null, null, null);
         }else {
             tvDef.setCompoundDrawables(null, null, null, null);
             tvMan.setCompoundDrawables(null, null, null, null);
-            tvLady.setCompoundDrawables(null, null, drawable1, null);
+            tvLady.setCompoundDrawables(null, null, drawable, null);
         }
     }
 }
