@@ -85,7 +85,7 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
     private String orderID = "";
 
     /**
-     * The order of these titles sets the order of the fragments and the tabs. tl_3 matches the
+     * The order of these titles sets the order of the fragments and the tabs. initTabs matches the
      * first title text exactly, so changing it changes which page gets "transfer".
      */
     private String[] mTitles = { "分红交易区", "交易成功记录" };
@@ -115,7 +115,7 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
             goMyTicket();
         });
         getData();
-        tl_3();
+        initTabs();
     }
 
     private void initHeadView() {
@@ -128,10 +128,10 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
         tvThisBuy = headView.findViewById(R.id.tv_this_buy);
         tvTicketInfo = headView.findViewById(R.id.tv_ticket_info);
         buttonTitle = headView.findViewById(R.id.ll_buttonTitle);
-        LinearLayout.LayoutParams imageViewParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
+        LinearLayout.LayoutParams bannerParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
         // The banner has a fixed height of 150 dp, which is 450 px at density 3.
-        imageViewParams.height = ConvertUtils.dp2px(150);
-        banner.setLayoutParams(imageViewParams);
+        bannerParams.height = ConvertUtils.dp2px(150);
+        banner.setLayoutParams(bannerParams);
         banner.setCanLoop(true);
         // An index of -1 appends the header after any existing children.
         llModuleView.addView(headView, -1);
@@ -192,9 +192,9 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
                 // Each level is null-checked. A missing part leaves the matching views as they
                 // were.
                 if (null != dividendRecord) {
-                    DividendEntity.DataBean obj = dividendRecord.getData();
-                    if (null != obj) {
-                        DividendEntity.DataBean.AccountBean account = obj.getAccount();
+                    DividendEntity.DataBean dividendData = dividendRecord.getData();
+                    if (null != dividendData) {
+                        DividendEntity.DataBean.AccountBean account = dividendData.getAccount();
                         if (null != account) {
                             tvMiNum.setText(account.getMillet());
                             int unfinished = account.getUnfinished_dividend_coupon();
@@ -203,15 +203,15 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
                             // "3份（待兑现）".
                             tvTicketNum.setText(unfinished + "份（待兑现）");
                         }
-                        List<DividendEntity.DataBean.ListBean> list = obj.getList();
+                        List<DividendEntity.DataBean.ListBean> list = dividendData.getList();
                         // An empty or missing list leaves the banner and bannerList untouched.
                         if (list != null && list.size() > 0) {
                             bannerList = list;
                             CBLoopViewPager viewPager = banner.getViewPager();
                             // 130 dp of right padding lets the next page show at the edge. That is
                             // 390 px at density 3.
-                            int dp115 = ConvertUtils.dp2px(130);
-                            viewPager.setPadding(0, 0, dp115, 0);
+                            int dp130 = ConvertUtils.dp2px(130);
+                            viewPager.setPadding(0, 0, dp130, 0);
                             int dp10 = ConvertUtils.dp2px(10);
                             viewPager.setPageMargin(dp10);
                             if (list.size() >= 2) {
@@ -358,7 +358,7 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
      * "transferred". The first is loaded here and set as the scroll container, because the page
      * listener is not registered yet.
      */
-    private void tl_3() {
+    private void initTabs() {
         for (String title : mTitles) {
             if ("分红交易区".equals(title)) {
                 DividendsGoodsFragment dividendsGoodsFragment = DividendsGoodsFragment.newInstance("transfer");
@@ -435,7 +435,7 @@ public class DividendsActivity extends BaseActivity implements PayPwdView.InputC
     }
 
     /**
-     * Pages come from mFragments and titles from mTitles by the same index. tl_3 builds one
+     * Pages come from mFragments and titles from mTitles by the same index. initTabs builds one
      * fragment per title, so the two lengths match.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
