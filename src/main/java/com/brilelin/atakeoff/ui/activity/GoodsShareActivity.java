@@ -1,7 +1,6 @@
 package com.brilelin.atakeoff.ui.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +177,7 @@ public class GoodsShareActivity extends BaseActivity implements EasyPermissions.
                             LogUtils.e("图片地址--》" + goodsImageUrl);
                             // The goods image is loaded only after the avatar arrives, so the
                             // saved snapshot comes after the QR code is set.
-                            Glide.with((Activity) mActivity).load(Constants.getImageUrl((goodsImageUrl))).asBitmap()
+                            Glide.with(mActivity).load(Constants.getImageUrl((goodsImageUrl))).asBitmap()
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

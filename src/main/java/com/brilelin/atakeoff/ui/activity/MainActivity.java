@@ -855,7 +855,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         }
                         // The popup becomes visible only after the background bitmap has loaded;
                         // if loading fails it stays hidden.
-                        Glide.with((Context) context).load(Constants.getImageUrl(data.getBgimage())).asBitmap()
+                        Glide.with(context).load(Constants.getImageUrl(data.getBgimage())).asBitmap()
                                 .placeholder(com.brilelin.atakeoff.R.drawable.img_bg_default)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
