@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 cookieManager.removeSessionCookie();
                 // Cookie removal is persisted with sync below API 21 and with flush from API 21
                 // on.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieSyncManager.getInstance().sync();
                 } else {
                     CookieManager.getInstance().flush();
@@ -856,7 +856,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         // The popup becomes visible only after the background bitmap has loaded;
                         // if loading fails it stays hidden.
                         Glide.with(context).load(Constants.getImageUrl(data.getBgimage())).asBitmap()
-                                .placeholder(com.brilelin.atakeoff.R.drawable.img_bg_default)
+                                .placeholder(R.drawable.img_bg_default)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
