@@ -130,9 +130,9 @@ public class MarketVideoActivity extends BaseActivity implements ITXVodPlayListe
         String fileName = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".mp4";
         HttpUtil.downLoadFile(mActivity, videoUrl, Constants.FILE_PATH, fileName, new HttpCallback() {
             @Override
-            public void onSuccess(String s, Object o) {
-                File file = (File) o;
-                ToastUtils.showShort(s + ",视频已保存至 " + file.getAbsolutePath());
+            public void onSuccess(String message, Object response) {
+                File file = (File) response;
+                ToastUtils.showShort(message + ",视频已保存至 " + file.getAbsolutePath());
                 BitmapUtils.getUri(mActivity, file, true);
                 if (!isOnPauseBefore) {
                     return;

@@ -189,7 +189,7 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
             }
 
             @Override
-            public void onError(Throwable arg0) {
+            public void onError(Throwable throwable) {
                 ToastUtils.showShort(R.string.net_fail);
             }
 
@@ -279,7 +279,7 @@ public class QRCodeKitNoteActivity extends BaseActivity implements EasyPermissio
          * True only when the card was saved and its uri stored on the item; false when saving
          * returned no uri. Not called at all when a bitmap or the view render comes back null.
          */
-        void onSuccess(boolean isTrue);
+        void onSuccess(boolean success);
     }
 
     /**

@@ -242,11 +242,11 @@ public class RegisterActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onError(Throwable arg0) {
+                    public void onError(Throwable throwable) {
                         if (!isOnPauseBefore) {
                             return;
                         }
-                        ToastUtils.showShort(arg0.getMessage());
+                        ToastUtils.showShort(throwable.getMessage());
                     }
 
                     @Override
@@ -268,12 +268,12 @@ public class RegisterActivity extends BaseActivity{
             }
 
             @Override
-            public void onError(Throwable arg0) {
+            public void onError(Throwable throwable) {
                 if (!isOnPauseBefore) {
                     return;
                 }
                 dissmissDialog();
-                ToastUtils.showShort(arg0.getMessage());
+                ToastUtils.showShort(throwable.getMessage());
             }
 
             // Left empty so the dialog stays up while the registration request runs.

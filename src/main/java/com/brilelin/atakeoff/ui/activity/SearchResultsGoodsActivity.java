@@ -171,7 +171,7 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     }
 
     @Override
-    public void onError(Throwable s) {
+    public void onError(Throwable throwable) {
       if (!isOnPauseBefore) return;
       ToastUtils.showShort(R.string.net_fail);
       if (currPage > 1) { currPage--; adapterResult.loadMoreFail(); }

@@ -194,7 +194,7 @@ public class VipInfoListActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void doUpdate(int position, final AlertDialog mainDialog, int ssssss) {
+    public void doUpdate(int position, final AlertDialog mainDialog, int tag) {
 
     }
 

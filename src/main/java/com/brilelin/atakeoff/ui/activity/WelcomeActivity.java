@@ -131,8 +131,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     //切换图片
-    private void dotImg(int position, int p) {
-        ImageView imageClick = myDots.get(p);
+    private void dotImg(int position, int previousPosition) {
+        ImageView imageClick = myDots.get(previousPosition);
         imageClick.setImageResource(R.drawable.img_page_indicator_focused);
         ImageView imageClick2 = myDots.get(position);
         imageClick2.setImageResource(R.drawable.img_page_indicator);
@@ -173,8 +173,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
      * 滚动状态改变时调用
      */
     @Override
-    public void onPageScrollStateChanged(int position) {
-        LogUtils.i(TAG, "onPageScrollStateChanged==" + position);
+    public void onPageScrollStateChanged(int state) {
+        LogUtils.i(TAG, "onPageScrollStateChanged==" + state);
     }
 
     @SuppressLint("HandlerLeak")

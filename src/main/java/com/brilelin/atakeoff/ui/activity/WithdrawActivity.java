@@ -176,10 +176,10 @@ public class WithdrawActivity extends BaseMvpActivity<WithdrawPresenter> impleme
     }
 
     @Override
-    public void goneHintTwo(int is_vip) {
+    public void goneHintTwo(int visibility) {
         // The argument goes straight to setVisibility, so it must be View.VISIBLE, View.INVISIBLE
         // or View.GONE.
-        tvHint_2.setVisibility(is_vip);
+        tvHint_2.setVisibility(visibility);
     }
 
     @Override
