@@ -135,8 +135,8 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
       if (!isOnPauseBefore) return;
       if (adapterResult != null) adapterResult.loadMoreComplete();
 
-      SearchResultsGoodsBean alarmBean = GsonUtils.jsonToBean(result, SearchResultsGoodsBean.class);
-      SearchResultsGoodsBean.DataBeanX data = alarmBean.getData();
+      SearchResultsGoodsBean resultsBean = GsonUtils.jsonToBean(result, SearchResultsGoodsBean.class);
+      SearchResultsGoodsBean.DataBeanX data = resultsBean.getData();
 
       // A missing data block shows the empty view only on page 1; later pages keep what is already
       // loaded. The empty-view count check keeps it from being set twice.
@@ -435,8 +435,8 @@ public class SearchResultsGoodsActivity extends BaseActivity implements BaseQuic
     switch (view.getId()) {
       // Only a click on a view with id ll_item_search_results opens the goods detail.
       case R.id.ll_item_search_results:
-        SearchResultsGoodsBean.DataBeanX.DataBean goodsId = (SearchResultsGoodsBean.DataBeanX.DataBean) adapter.getItem(position);
-        GoodsDetailJumpHelper.goDetailJump(goodsId.getGoods_id(), 0, H5.H5_GOODSDETAIL, 0, 0);
+        SearchResultsGoodsBean.DataBeanX.DataBean goods = (SearchResultsGoodsBean.DataBeanX.DataBean) adapter.getItem(position);
+        GoodsDetailJumpHelper.goDetailJump(goods.getGoods_id(), 0, H5.H5_GOODSDETAIL, 0, 0);
         break;
       default:
         break;

@@ -145,19 +145,19 @@ public class VIPGoodsActivity extends BaseActivity implements SwipeRefreshLayout
                         //中间大图片
                         VIPGoodsEntity.DataBeanX.VipMidImgBean vipMidImgBean = dataBeanX.getVip_mid_img();
                         if (vipMidImgBean != null) {
-                            List<VIPGoodsEntity.DataBeanX.VipMidImgBean.AdvListBeanX> argList = vipMidImgBean.getAdv_list();
-                            if (argList != null && argList.size() > 0) {
-                                ImageDisplayUtil.display(context, Constants.getImageUrl(argList.get(0).getAdv_image())
+                            List<VIPGoodsEntity.DataBeanX.VipMidImgBean.AdvListBeanX> midAdvList = vipMidImgBean.getAdv_list();
+                            if (midAdvList != null && midAdvList.size() > 0) {
+                                ImageDisplayUtil.display(context, Constants.getImageUrl(midAdvList.get(0).getAdv_image())
                                         , ivVipMidBg);
                                 ivVipMidBg.setVisibility(View.VISIBLE);
-                                String url = argList.get(0).getAdv_url();
+                                String url = midAdvList.get(0).getAdv_url();
                                 // A click handler is set only when the URL is longer than five
                                 // characters. Otherwise the image shows but does nothing.
                                 if (!TextUtils.isEmpty(url) && url.length() > 5) {
                                     ivVipMidBg.setOnClickListener(view -> {
-                                        SignMarkJumpHelper.goSignMark(argList.get(0).getApp_jump_type_id(),
-                                                argList.get(0).getApp_jump_number(), url,
-                                                argList.get(0).getAdv_title());
+                                        SignMarkJumpHelper.goSignMark(midAdvList.get(0).getApp_jump_type_id(),
+                                                midAdvList.get(0).getApp_jump_number(), url,
+                                                midAdvList.get(0).getAdv_title());
                                     });
                                 }
                                 hasData = true;

@@ -1219,7 +1219,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         File file = new File(appDir, storeImageName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean s = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             //更新相册
@@ -1235,7 +1235,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 context.sendBroadcast(intent);
             }
-            if (s) {
+            if (compressed) {
                 storeImagePath = file.getAbsolutePath();
                 isSave = true;
                 return true;
