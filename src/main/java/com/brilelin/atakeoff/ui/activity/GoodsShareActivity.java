@@ -319,8 +319,7 @@ public class GoodsShareActivity extends BaseActivity implements EasyPermissions.
                     .paddingPx(0)
                     .marginPt(2)
                     .build();
-            Bitmap bitmap = qrCodeEncoder.encode(QRlink);
-            return bitmap;
+            return qrCodeEncoder.encode(QRlink);
         } else ToastUtils.showShort("生成二维码所需链接为空!");
         return null;
     }

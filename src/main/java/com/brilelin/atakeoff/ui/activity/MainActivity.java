@@ -927,8 +927,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public static void openBrowser(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         // Null means no installed app handles ACTION_VIEW for this URI, so the user is asked to
         // install a browser.
         if (intent.resolveActivity(context.getPackageManager()) == null) {

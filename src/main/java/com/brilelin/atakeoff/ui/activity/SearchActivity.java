@@ -321,8 +321,7 @@ public class SearchActivity extends BaseActivity {
                 case 1000:
                     // Clears history for the current scene only. If the call returns false, the
                     // panels are left as they are.
-                    boolean b = DBHelper.getInstance(context).deleteHistoryTag(scene);
-                    if (b) {
+                    if (DBHelper.getInstance(context).deleteHistoryTag(scene)) {
                         //历史标签没有数据了，需要把已有历史标签隐藏
                         llSearchHistory.setVisibility(View.GONE);
                         tvDelete.setVisibility(View.GONE);

@@ -205,8 +205,7 @@ public class VipInfoListActivity extends BaseActivity implements BaseQuickAdapte
     private void setAllMoney() {
         String allMoney = getAllMoney();
         int goodsNum = getGoodsNum();
-        String s = "共" + goodsNum + "件，合计：";
-        tv_goods_num.setText(s);
+        tv_goods_num.setText("共" + goodsNum + "件，合计：");
         totalPrice.setText(StringUtil.getRMB(allMoney));
     }
 

@@ -1144,8 +1144,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                 e.printStackTrace();
             }
         } else if (requestCode == 3001) {
-            boolean s = saveImage(context, storeImageBitmap);
-            if (s) {
+            if (saveImage(context, storeImageBitmap)) {
                 ToastUtils.showShort("已保存到相册");
             } else {
                 ToastUtils.showShort("保存失败");
@@ -1182,10 +1181,8 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         boolean hasPermissions = EasyPermissions.hasPermissions(this, perms);
         if (hasPermissions) {
-            boolean s;
             if (null != bitmap) {
-                s = saveImage(this, bitmap);
-                if (s) {
+                if (saveImage(this, bitmap)) {
                     isSave = true;
                     ToastUtils.showShort("保存成功");
                 } else {
