@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 cookieManager.removeSessionCookie();
                 // Cookie removal is persisted with sync below API 21 and with flush from API 21
                 // on.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieSyncManager.getInstance().sync();
                 } else {
                     CookieManager.getInstance().flush();
@@ -855,8 +855,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         }
                         // The popup becomes visible only after the background bitmap has loaded;
                         // if loading fails it stays hidden.
-                        Glide.with((Context) context).load(Constants.getImageUrl(data.getBgimage())).asBitmap()
-                                .placeholder(com.brilelin.atakeoff.R.drawable.img_bg_default)
+                        Glide.with(context).load(Constants.getImageUrl(data.getBgimage())).asBitmap()
+                                .placeholder(R.drawable.img_bg_default)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -927,8 +927,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public static void openBrowser(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         // Null means no installed app handles ACTION_VIEW for this URI, so the user is asked to
         // install a browser.
         if (intent.resolveActivity(context.getPackageManager()) == null) {

@@ -1144,8 +1144,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                 e.printStackTrace();
             }
         } else if (requestCode == 3001) {
-            boolean s = saveImage(context, storeImageBitmap);
-            if (s) {
+            if (saveImage(context, storeImageBitmap)) {
                 ToastUtils.showShort("已保存到相册");
             } else {
                 ToastUtils.showShort("保存失败");
@@ -1182,10 +1181,8 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         boolean hasPermissions = EasyPermissions.hasPermissions(this, perms);
         if (hasPermissions) {
-            boolean s;
             if (null != bitmap) {
-                s = saveImage(this, bitmap);
-                if (s) {
+                if (saveImage(this, bitmap)) {
                     isSave = true;
                     ToastUtils.showShort("保存成功");
                 } else {
@@ -1219,7 +1216,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
         File file = new File(appDir, storeImageName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean s = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             //更新相册
@@ -1235,7 +1232,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 context.sendBroadcast(intent);
             }
-            if (s) {
+            if (compressed) {
                 storeImagePath = file.getAbsolutePath();
                 isSave = true;
                 return true;
