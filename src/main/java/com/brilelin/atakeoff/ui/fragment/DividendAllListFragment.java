@@ -74,15 +74,15 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
      * list.
      */
     static class MyHandler extends Handler {
-        WeakReference<DividendAllListFragment> lifeItemFragment;
+        WeakReference<DividendAllListFragment> weakReference;
 
         MyHandler(DividendAllListFragment fragment) {
-            lifeItemFragment = new WeakReference<>(fragment);
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final DividendAllListFragment fragment = lifeItemFragment.get();
+            final DividendAllListFragment fragment = weakReference.get();
             switch (msg.what) {
                 case 1:
                     fragment.getData();

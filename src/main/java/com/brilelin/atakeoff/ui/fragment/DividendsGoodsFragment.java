@@ -133,8 +133,8 @@ public class DividendsGoodsFragment extends BaseFragment implements BaseQuickAda
     static class MyHandler extends Handler {
         WeakReference<DividendsGoodsFragment> weakReference;
 
-        MyHandler(DividendsGoodsFragment lifeItemFragment) {
-           weakReference = new WeakReference<>(lifeItemFragment);
+        MyHandler(DividendsGoodsFragment fragment) {
+           weakReference = new WeakReference<>(fragment);
         }
 
         @Override

@@ -151,8 +151,8 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     static class MyHandler extends Handler {
         WeakReference<FansFragment> weakReference;
 
-        MyHandler(FansFragment lifeItemFragment) {
-            weakReference = new WeakReference<>(lifeItemFragment);
+        MyHandler(FansFragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override

@@ -153,15 +153,15 @@ public class HomeGoodsFragment extends BaseFragment implements
      * Message 1 starts the first page request, but only if the fragment is still reachable.
      */
     static class MyHandler extends Handler {
-        WeakReference<HomeGoodsFragment> lifeItemFragment;
+        WeakReference<HomeGoodsFragment> weakReference;
 
-        MyHandler(HomeGoodsFragment lifeItemFragment) {
-            this.lifeItemFragment = new WeakReference<>(lifeItemFragment);
+        MyHandler(HomeGoodsFragment fragment) {
+            this.weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            HomeGoodsFragment fragment = this.lifeItemFragment.get();
+            HomeGoodsFragment fragment = this.weakReference.get();
             switch (msg.what) {
                 case 1:
                     if (fragment != null) {

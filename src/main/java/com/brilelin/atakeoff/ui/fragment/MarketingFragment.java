@@ -211,15 +211,15 @@ public class MarketingFragment extends BaseFragment
      * is dropped.
      */
     static class MyHandler extends Handler {
-        WeakReference<MarketingFragment> lifeItemFragment;
+        WeakReference<MarketingFragment> weakReference;
 
         MyHandler(MarketingFragment fragment) {
-            lifeItemFragment = new WeakReference<>(fragment);
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MarketingFragment fragment = lifeItemFragment.get();
+            MarketingFragment fragment = weakReference.get();
             switch (msg.what) {
                 case 1:
                     if (fragment != null) {

@@ -319,17 +319,17 @@ public class MiBillFragment extends BaseFragment implements SwipeRefreshLayout.O
     private final Handler handler = new MyHandler(this);
 
     static class MyHandler extends Handler {
-        WeakReference<MiBillFragment> lifeItemFragment;
+        WeakReference<MiBillFragment> weakReference;
 
-        MyHandler(MiBillFragment lifeItemFragment) {
-            this.lifeItemFragment = new WeakReference<>(lifeItemFragment);
+        MyHandler(MiBillFragment fragment) {
+            this.weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MiBillFragment lifeItemFragment = this.lifeItemFragment.get();
+            MiBillFragment fragment = this.weakReference.get();
             if (msg.what == 1) {
-                lifeItemFragment.getData();
+                fragment.getData();
             }
         }
     }
