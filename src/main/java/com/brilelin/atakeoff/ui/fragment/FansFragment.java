@@ -185,9 +185,9 @@ public class FansFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (!isOnDestroyBefore) {
                     return;
                 }
-                FansEntity bidderEntity = GsonUtils.jsonToBean(result, FansEntity.class);
-                if (bidderEntity != null){
-                    FansEntity.DataBean data = bidderEntity.getData();
+                FansEntity fansEntity = GsonUtils.jsonToBean(result, FansEntity.class);
+                if (fansEntity != null){
+                    FansEntity.DataBean data = fansEntity.getData();
                     if (data != null){
                         List<FansEntity.DataBean.ListBean> list = data.getList();
                         FansEntity.DataBean.PagingBean paging = data.getPaging();
