@@ -139,7 +139,7 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
                                             dialog.dismiss();
                                             hm.put("order_id", orderId);
                                             hm.put("is_cancel", "1");
-                                            cancelled(hm);
+                                            postTransfer(hm);
                                         }
                                     });
                         } else if ("cashing".equals(cashing_status) || "waiting".equals(cashing_status)) {
@@ -162,7 +162,7 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
      * Posts an order action. On success it shows the server message and refreshes the list from
      * page 1.
      */
-    private void cancelled(HashMap<String, String> hashMap) {
+    private void postTransfer(HashMap<String, String> hashMap) {
         HttpUtil.sendHttpPost(getActivity(), Api.API_TRANSFER, hashMap, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -354,7 +354,7 @@ public class DividendAllListFragment extends BaseFragment implements SwipeRefres
         HashMap<String, String> hm = new HashMap<>(16);
         hm.put("order_id", orderId);
         hm.put("rice_num",pwd);
-        cancelled(hm);
+        postTransfer(hm);
     }
 
     /**
