@@ -439,12 +439,12 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
         mapData.put("left_decoration", 0);
         mapData.put("right_decoration", 0);
         recyclerView.addItemDecoration(new RecyclerViewSpacesItem(mapData));
-        HomePurchaseAdapter mTabSortAdapter = new HomePurchaseAdapter(R.layout.item_home_purchase_list);
-        recyclerView.setAdapter(mTabSortAdapter);
-        mTabSortAdapter.replaceData(goodsList);
+        HomePurchaseAdapter purchaseAdapter = new HomePurchaseAdapter(R.layout.item_home_purchase_list);
+        recyclerView.setAdapter(purchaseAdapter);
+        purchaseAdapter.replaceData(goodsList);
         recyclerView.setVisibility(View.VISIBLE);
         llModuleView.addView(viewOne, -1);
-        mTabSortAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        purchaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Purchase items open the detail with activity id 0 and status and type 0.
@@ -520,8 +520,8 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
             if (rvMultipleDrag.getItemDecorationCount() < 1) {
                 rvMultipleDrag.addItemDecoration(item);
             }
-            HomePageMultipleDragAdapter mTabSortAdapter = new HomePageMultipleDragAdapter(moduleBean.getList());
-            rvMultipleDrag.setAdapter(mTabSortAdapter);
+            HomePageMultipleDragAdapter multipleDragAdapter = new HomePageMultipleDragAdapter(moduleBean.getList());
+            rvMultipleDrag.setAdapter(multipleDragAdapter);
             llModuleView.addView(veiwModule, -1);
         }
     }
