@@ -131,8 +131,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
 
     /*构建fragment的实例*/
     public static HomePageModuleFragment newInstance() {
-        HomePageModuleFragment fragment = new HomePageModuleFragment();
-        return fragment;
+        return new HomePageModuleFragment();
     }
 
     @Override
@@ -867,8 +866,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
         // Once the content reaches maxY, the tab strip goes edge to edge on white; below that it
         // has 10dp side margins and the rounded shape. The style is only touched when that state
         // flips.
-        boolean current2maxB = currentY >= maxY;
-        int current2max = current2maxB ? 1 : 0;
+        int current2max = currentY >= maxY ? 1 : 0;
         if (this.current2max != current2max) {
             if (tabLayoutParams != null) {
                 if (current2max == 1) {
@@ -974,7 +972,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
                                                 if (SPUtils.getInstance().getBoolean("app_is_first_home", true)) {
                                                     ivMainPop.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_home_pop));
                                                 } else {
-                                                    ivMainPop.setImageBitmap((resource));
+                                                    ivMainPop.setImageBitmap(resource);
                                                 }
                                                 llMainPop.setVisibility(View.VISIBLE);
                                             }
