@@ -185,7 +185,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
                 // index 4 instead of opening the ad. A logged-out user is sent to login and the
                 // popup stays visible.
                 if (SPUtils.getInstance().getBoolean("app_is_first_home", true)) {
-                    mainActivity.setTabSelection(4);
+                    mainActivity.setTabSelection(MainActivity.TAB_4);
                 } else {
                     if (MemberHelper.isLogin()) {
                         if (data != null) {
