@@ -361,9 +361,9 @@ public class MarketingFragment extends BaseFragment
         String fileName = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".mp4";
         HttpUtil.downLoadFile(getActivity(), videoUrl, Constants.FILE_PATH, fileName, new HttpCallback() {
             @Override
-            public void onSuccess(String s, Object o) {
-                File file = (File) o;
-                ToastUtils.showShort(s + ",视频已保存至 " + file.getAbsolutePath());
+            public void onSuccess(String message, Object response) {
+                File file = (File) response;
+                ToastUtils.showShort(message + ",视频已保存至 " + file.getAbsolutePath());
                 BitmapUtils.getUri(getActivity(), file, true);
                 // Only one continue dialog is shown at a time. Continuing from it opens WeChat.
                 if (dialog == null || !dialog.isShowing()) {
@@ -605,8 +605,8 @@ public class MarketingFragment extends BaseFragment
         String fileName = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".png";
         HttpUtil.downLoadFile(getActivity(), url, Constants.FILE_PATH, fileName, new HttpCallback() {
             @Override
-            public void onSuccess(String s, Object o) {
-                File file = (File) o;
+            public void onSuccess(String message, Object response) {
+                File file = (File) response;
                 Uri uri = BitmapUtils.getUri(getActivity(), file, true);
                 LogUtils.e("普通商品+++" + uri.getPath().toString());
                 shareImageUri.add(uri);

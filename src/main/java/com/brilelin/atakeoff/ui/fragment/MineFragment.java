@@ -228,12 +228,12 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         final HashMap<String, String> map = new HashMap<>();
         HttpUtil.sendHttpGet(getActivity(), Api.API_MINE, map, new HttpCallback() {
             @Override
-            public void onSuccess(final String o) {
+            public void onSuccess(final String result) {
                 // Success swaps the empty view out for the content. Failure and error below do the
                 // reverse.
                 llEmpty.setVisibility(View.GONE);
                 layoutRefresh.setVisibility(View.VISIBLE);
-                userEntity = GsonUtils.jsonToBean(o, UserEntity.class);
+                userEntity = GsonUtils.jsonToBean(result, UserEntity.class);
                 if (userEntity != null) {
                     UserEntity.DataBean data = userEntity.getData();
                     if (data != null) {
@@ -459,7 +459,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     final HashMap<String, String> map = new HashMap<>(16);
                     HttpUtil.sendHttpGet(getActivity(), Api.API_MI_UNLOCK, map, new HttpCallback() {
                         @Override
-                        public void onSuccess(final String o) {
+                        public void onSuccess(final String result) {
                             unlockable = !unlockable;
                             if (unlockable) {
                                 ivLockMi.setImageDrawable(ContextCompat.getDrawable(getActivity(),
