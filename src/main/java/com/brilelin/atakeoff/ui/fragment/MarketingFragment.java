@@ -840,7 +840,7 @@ public class MarketingFragment extends BaseFragment
         }
         // Grants the receiving app read access to the image URIs, which content URIs require from
         // API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setComponent(comp);
