@@ -134,7 +134,7 @@ public class MarketingFragment extends BaseFragment
 
         screenHeight = ScreenUtils.getScreenHeight();
         screenWidth = ScreenUtils.getScreenWidth();
-        android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(screenWidth, screenHeight);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(screenWidth, screenHeight);
         shareRootView.setLayoutParams(layoutParams);
 
         refreshView.setColorSchemeResources(
@@ -579,14 +579,13 @@ public class MarketingFragment extends BaseFragment
         if (!StringUtils.isEmpty(url)) {
             BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);//Logo
             // A 500×500 px QR code with no padding and a margin of 2.
-            Bitmap qrBitmap = new QRCodeEncoder.Builder()
+            return new QRCodeEncoder.Builder()
                     .width(500)//图像宽度
                     .height(500)//图像高度
                     .paddingPx(0)//边框宽度
                     .marginPt(2)
                     .build()
                     .encode(url);//二维码内容
-            return qrBitmap;
         } else {
             ToastUtils.showShort("生成二维码所需链接为空!");
         }
