@@ -29,42 +29,42 @@ public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
   /**
-   * Each view2131… field keeps one clickable view so unbind() can still detach its listener after
+   * Each …ClickView field keeps one clickable view so unbind() can still detach its listener after
    * the matching target field has been nulled.
    */
-  private View view2131296470;
+  private View mineMsgClickView;
 
-  private View view2131296471;
+  private View mineSetClickView;
 
-  private View view2131296472;
+  private View userPortraitClickView;
 
-  private View view2131296788;
+  private View mineNameClickView;
 
-  private View view2131296477;
+  private View qrCodeClickView;
 
-  private View view2131296789;
+  private View mineWalletClickView;
 
-  private View view2131296459;
+  private View lockMiClickView;
 
-  private View view2131296531;
+  private View emptyClickView;
 
-  private View view2131296743;
+  private View contractClickView;
 
-  private View view2131296484;
+  private View settingClickView;
 
-  private View view2131296536;
+  private View mainPopClickView;
 
-  private View view2131296462;
+  private View mainCloseClickView;
 
-  private View view2131296528;
+  private View contractPopClickView;
 
-  private View view2131296442;
+  private View contractPopIconClickView;
 
-  private View view2131296441;
+  private View contractCloseClickView;
 
-  private View view2131296435;
+  private View buttonLeftClickView;
 
-  private View view2131296436;
+  private View buttonRightClickView;
 
   /**
    * Each findRequiredView or castView call throws if its id is absent from source or has another
@@ -74,14 +74,14 @@ public class MineFragment_ViewBinding implements Unbinder {
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
-    // This local is reused for every clickable view. It must be copied into its view2131… field
+    // This local is reused for every clickable view. It must be copied into its …ClickView field
     // before the next lookup overwrites it.
     View view;
     // The description names both the field and the method, so a missing-view error points at both
     // uses.
     view = Utils.findRequiredView(source, R.id.iv_mine_msg, "field 'ivMineMsg' and method 'onViewClicked'");
     target.ivMineMsg = Utils.castView(view, R.id.iv_mine_msg, "field 'ivMineMsg'", ImageView.class);
-    view2131296470 = view;
+    mineMsgClickView = view;
     // DebouncingOnClickListener ignores clicks that arrive before its re-enable post has run. That
     // state is shared by all such listeners, so two taps in the same frame on different views fire
     // only the first.
@@ -95,7 +95,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_mine_set, "field 'ivMineSet' and method 'onViewClicked'");
     target.ivMineSet = Utils.castView(view, R.id.iv_mine_set, "field 'ivMineSet'", ImageView.class);
-    view2131296471 = view;
+    mineSetClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,7 +104,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_mine_user_portrait, "field 'ivMineUserPortrait' and method 'onViewClicked'");
     target.ivMineUserPortrait = Utils.castView(view, R.id.iv_mine_user_portrait, "field 'ivMineUserPortrait'", CircleImageView.class);
-    view2131296472 = view;
+    userPortraitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -113,18 +113,18 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_mine_name, "field 'tvMineName' and method 'onViewClicked'");
     target.tvMineName = Utils.castView(view, R.id.tv_mine_name, "field 'tvMineName'", TextView.class);
-    view2131296788 = view;
+    mineNameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    // Display-only views get no listener and no view2131… field, so unbind() only nulls them.
+    // Display-only views get no listener and no …ClickView field, so unbind() only nulls them.
     target.tvMineLevel = Utils.findRequiredViewAsType(source, R.id.tv_mine_level, "field 'tvMineLevel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_qrCode, "field 'ivQrCode' and method 'onViewClicked'");
     target.ivQrCode = Utils.castView(view, R.id.iv_qrCode, "field 'ivQrCode'", ImageView.class);
-    view2131296477 = view;
+    qrCodeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -138,7 +138,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvNoXiaomi = Utils.findRequiredViewAsType(source, R.id.tv_no_xiaomi, "field 'tvNoXiaomi'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_mine_wallet, "field 'tvMineWallet' and method 'onViewClicked'");
     target.tvMineWallet = Utils.castView(view, R.id.tv_mine_wallet, "field 'tvMineWallet'", TextView.class);
-    view2131296789 = view;
+    mineWalletClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -147,7 +147,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_lock_mi, "field 'ivLockMi' and method 'onViewClicked'");
     target.ivLockMi = Utils.castView(view, R.id.iv_lock_mi, "field 'ivLockMi'", ImageView.class);
-    view2131296459 = view;
+    lockMiClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -160,7 +160,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_empty, "field 'llEmpty' and method 'onViewClicked'");
     target.llEmpty = Utils.castView(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    view2131296531 = view;
+    emptyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -171,7 +171,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvTitleBarWeb = Utils.findRequiredViewAsType(source, R.id.tv_title_bar_web, "field 'tvTitleBarWeb'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_contract, "field 'tvContract' and method 'onViewClicked'");
     target.tvContract = Utils.castView(view, R.id.tv_contract, "field 'tvContract'", TextView.class);
-    view2131296743 = view;
+    contractClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -181,7 +181,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tvLevelName = Utils.findRequiredViewAsType(source, R.id.tv_level_name, "field 'tvLevelName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
     target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-    view2131296484 = view;
+    settingClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -193,7 +193,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.rlLockMi = Utils.findRequiredViewAsType(source, R.id.rl_lock_mi, "field 'rlLockMi'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_main_pop, "field 'llMainPop' and method 'onViewClicked'");
     target.llMainPop = Utils.castView(view, R.id.ll_main_pop, "field 'llMainPop'", LinearLayout.class);
-    view2131296536 = view;
+    mainPopClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -203,7 +203,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivMainPop = Utils.findRequiredViewAsType(source, R.id.iv_main_pop, "field 'ivMainPop'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_main_close, "field 'ivMainClose' and method 'onViewClicked'");
     target.ivMainClose = Utils.castView(view, R.id.iv_main_close, "field 'ivMainClose'", ImageView.class);
-    view2131296462 = view;
+    mainCloseClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -212,7 +212,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_contract_pop, "field 'llContractPop' and method 'onViewClicked'");
     target.llContractPop = Utils.castView(view, R.id.ll_contract_pop, "field 'llContractPop'", LinearLayout.class);
-    view2131296528 = view;
+    contractPopClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -221,7 +221,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_contract_pop, "field 'ivContractPop' and method 'onViewClicked'");
     target.ivContractPop = Utils.castView(view, R.id.iv_contract_pop, "field 'ivContractPop'", ImageView.class);
-    view2131296442 = view;
+    contractPopIconClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -230,7 +230,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_contract_close, "field 'ivContractClose' and method 'onViewClicked'");
     target.ivContractClose = Utils.castView(view, R.id.iv_contract_close, "field 'ivContractClose'", ImageView.class);
-    view2131296441 = view;
+    contractCloseClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -239,7 +239,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_button_left, "field 'iv_button_left' and method 'onViewClicked'");
     target.iv_button_left = Utils.castView(view, R.id.iv_button_left, "field 'iv_button_left'", ImageView.class);
-    view2131296435 = view;
+    buttonLeftClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -248,7 +248,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_button_right, "field 'iv_button_right' and method 'onViewClicked'");
     target.iv_button_right = Utils.castView(view, R.id.iv_button_right, "field 'iv_button_right'", ImageView.class);
-    view2131296436 = view;
+    buttonRightClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -308,39 +308,39 @@ public class MineFragment_ViewBinding implements Unbinder {
     // The anonymous listeners capture target, so leaving them attached would keep the fragment
     // reachable from these views. Each listener is removed before its field is nulled, because
     // that field is the only reference kept here.
-    view2131296470.setOnClickListener(null);
-    view2131296470 = null;
-    view2131296471.setOnClickListener(null);
-    view2131296471 = null;
-    view2131296472.setOnClickListener(null);
-    view2131296472 = null;
-    view2131296788.setOnClickListener(null);
-    view2131296788 = null;
-    view2131296477.setOnClickListener(null);
-    view2131296477 = null;
-    view2131296789.setOnClickListener(null);
-    view2131296789 = null;
-    view2131296459.setOnClickListener(null);
-    view2131296459 = null;
-    view2131296531.setOnClickListener(null);
-    view2131296531 = null;
-    view2131296743.setOnClickListener(null);
-    view2131296743 = null;
-    view2131296484.setOnClickListener(null);
-    view2131296484 = null;
-    view2131296536.setOnClickListener(null);
-    view2131296536 = null;
-    view2131296462.setOnClickListener(null);
-    view2131296462 = null;
-    view2131296528.setOnClickListener(null);
-    view2131296528 = null;
-    view2131296442.setOnClickListener(null);
-    view2131296442 = null;
-    view2131296441.setOnClickListener(null);
-    view2131296441 = null;
-    view2131296435.setOnClickListener(null);
-    view2131296435 = null;
-    view2131296436.setOnClickListener(null);
-    view2131296436 = null;
+    mineMsgClickView.setOnClickListener(null);
+    mineMsgClickView = null;
+    mineSetClickView.setOnClickListener(null);
+    mineSetClickView = null;
+    userPortraitClickView.setOnClickListener(null);
+    userPortraitClickView = null;
+    mineNameClickView.setOnClickListener(null);
+    mineNameClickView = null;
+    qrCodeClickView.setOnClickListener(null);
+    qrCodeClickView = null;
+    mineWalletClickView.setOnClickListener(null);
+    mineWalletClickView = null;
+    lockMiClickView.setOnClickListener(null);
+    lockMiClickView = null;
+    emptyClickView.setOnClickListener(null);
+    emptyClickView = null;
+    contractClickView.setOnClickListener(null);
+    contractClickView = null;
+    settingClickView.setOnClickListener(null);
+    settingClickView = null;
+    mainPopClickView.setOnClickListener(null);
+    mainPopClickView = null;
+    mainCloseClickView.setOnClickListener(null);
+    mainCloseClickView = null;
+    contractPopClickView.setOnClickListener(null);
+    contractPopClickView = null;
+    contractPopIconClickView.setOnClickListener(null);
+    contractPopIconClickView = null;
+    contractCloseClickView.setOnClickListener(null);
+    contractCloseClickView = null;
+    buttonLeftClickView.setOnClickListener(null);
+    buttonLeftClickView = null;
+    buttonRightClickView.setOnClickListener(null);
+    buttonRightClickView = null;
   }
 }
