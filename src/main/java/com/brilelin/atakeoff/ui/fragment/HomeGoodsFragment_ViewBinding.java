@@ -38,8 +38,8 @@ public class HomeGoodsFragment_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
   }
