@@ -131,8 +131,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
 
     /*构建fragment的实例*/
     public static HomePageModuleFragment newInstance() {
-        HomePageModuleFragment fragment = new HomePageModuleFragment();
-        return fragment;
+        return new HomePageModuleFragment();
     }
 
     @Override
@@ -186,7 +185,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
                 // index 4 instead of opening the ad. A logged-out user is sent to login and the
                 // popup stays visible.
                 if (SPUtils.getInstance().getBoolean("app_is_first_home", true)) {
-                    mainActivity.setTabSelection(4);
+                    mainActivity.setTabSelection(MainActivity.TAB_4);
                 } else {
                     if (MemberHelper.isLogin()) {
                         if (data != null) {
@@ -439,12 +438,12 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
         mapData.put("left_decoration", 0);
         mapData.put("right_decoration", 0);
         recyclerView.addItemDecoration(new RecyclerViewSpacesItem(mapData));
-        HomePurchaseAdapter mTabSortAdapter = new HomePurchaseAdapter(R.layout.item_home_purchase_list);
-        recyclerView.setAdapter(mTabSortAdapter);
-        mTabSortAdapter.replaceData(goodsList);
+        HomePurchaseAdapter purchaseAdapter = new HomePurchaseAdapter(R.layout.item_home_purchase_list);
+        recyclerView.setAdapter(purchaseAdapter);
+        purchaseAdapter.replaceData(goodsList);
         recyclerView.setVisibility(View.VISIBLE);
         llModuleView.addView(viewOne, -1);
-        mTabSortAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        purchaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Purchase items open the detail with activity id 0 and status and type 0.
@@ -520,8 +519,8 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
             if (rvMultipleDrag.getItemDecorationCount() < 1) {
                 rvMultipleDrag.addItemDecoration(item);
             }
-            HomePageMultipleDragAdapter mTabSortAdapter = new HomePageMultipleDragAdapter(moduleBean.getList());
-            rvMultipleDrag.setAdapter(mTabSortAdapter);
+            HomePageMultipleDragAdapter multipleDragAdapter = new HomePageMultipleDragAdapter(moduleBean.getList());
+            rvMultipleDrag.setAdapter(multipleDragAdapter);
             llModuleView.addView(veiwModule, -1);
         }
     }
@@ -867,8 +866,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
         // Once the content reaches maxY, the tab strip goes edge to edge on white; below that it
         // has 10dp side margins and the rounded shape. The style is only touched when that state
         // flips.
-        boolean current2maxB = currentY >= maxY;
-        int current2max = current2maxB ? 1 : 0;
+        int current2max = currentY >= maxY ? 1 : 0;
         if (this.current2max != current2max) {
             if (tabLayoutParams != null) {
                 if (current2max == 1) {
@@ -974,7 +972,7 @@ public class HomePageModuleFragment extends BaseFragment implements ViewPager.On
                                                 if (SPUtils.getInstance().getBoolean("app_is_first_home", true)) {
                                                     ivMainPop.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bg_home_pop));
                                                 } else {
-                                                    ivMainPop.setImageBitmap((resource));
+                                                    ivMainPop.setImageBitmap(resource);
                                                 }
                                                 llMainPop.setVisibility(View.VISIBLE);
                                             }

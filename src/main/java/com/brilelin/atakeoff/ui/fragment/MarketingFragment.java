@@ -134,7 +134,7 @@ public class MarketingFragment extends BaseFragment
 
         screenHeight = ScreenUtils.getScreenHeight();
         screenWidth = ScreenUtils.getScreenWidth();
-        android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(screenWidth, screenHeight);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(screenWidth, screenHeight);
         shareRootView.setLayoutParams(layoutParams);
 
         refreshView.setColorSchemeResources(
@@ -211,15 +211,15 @@ public class MarketingFragment extends BaseFragment
      * is dropped.
      */
     static class MyHandler extends Handler {
-        WeakReference<MarketingFragment> lifeItemFragment;
+        WeakReference<MarketingFragment> weakReference;
 
         MyHandler(MarketingFragment fragment) {
-            lifeItemFragment = new WeakReference<>(fragment);
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            MarketingFragment fragment = lifeItemFragment.get();
+            MarketingFragment fragment = weakReference.get();
             switch (msg.what) {
                 case 1:
                     if (fragment != null) {
@@ -361,9 +361,9 @@ public class MarketingFragment extends BaseFragment
         String fileName = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".mp4";
         HttpUtil.downLoadFile(getActivity(), videoUrl, Constants.FILE_PATH, fileName, new HttpCallback() {
             @Override
-            public void onSuccess(String s, Object o) {
-                File file = (File) o;
-                ToastUtils.showShort(s + ",视频已保存至 " + file.getAbsolutePath());
+            public void onSuccess(String message, Object response) {
+                File file = (File) response;
+                ToastUtils.showShort(message + ",视频已保存至 " + file.getAbsolutePath());
                 BitmapUtils.getUri(getActivity(), file, true);
                 // Only one continue dialog is shown at a time. Continuing from it opens WeChat.
                 if (dialog == null || !dialog.isShowing()) {
@@ -579,14 +579,13 @@ public class MarketingFragment extends BaseFragment
         if (!StringUtils.isEmpty(url)) {
             BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);//Logo
             // A 500×500 px QR code with no padding and a margin of 2.
-            Bitmap qrBitmap = new QRCodeEncoder.Builder()
+            return new QRCodeEncoder.Builder()
                     .width(500)//图像宽度
                     .height(500)//图像高度
                     .paddingPx(0)//边框宽度
                     .marginPt(2)
                     .build()
                     .encode(url);//二维码内容
-            return qrBitmap;
         } else {
             ToastUtils.showShort("生成二维码所需链接为空!");
         }
@@ -605,8 +604,8 @@ public class MarketingFragment extends BaseFragment
         String fileName = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmssSSS")) + ".png";
         HttpUtil.downLoadFile(getActivity(), url, Constants.FILE_PATH, fileName, new HttpCallback() {
             @Override
-            public void onSuccess(String s, Object o) {
-                File file = (File) o;
+            public void onSuccess(String message, Object response) {
+                File file = (File) response;
                 Uri uri = BitmapUtils.getUri(getActivity(), file, true);
                 LogUtils.e("普通商品+++" + uri.getPath().toString());
                 shareImageUri.add(uri);
@@ -840,7 +839,7 @@ public class MarketingFragment extends BaseFragment
         }
         // Grants the receiving app read access to the image URIs, which content URIs require from
         // API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setComponent(comp);
