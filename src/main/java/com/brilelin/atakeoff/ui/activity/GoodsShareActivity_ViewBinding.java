@@ -23,9 +23,9 @@ public class GoodsShareActivity_ViewBinding implements Unbinder {
   private GoodsShareActivity target;
 
   private View tvBackView;
-  private View view2131296558;
-  private View view2131296559;
-  private View view2131296551;
+  private View llShareWeixinView;
+  private View llShareWxmomentView;
+  private View llSaveImageView;
 
   @UiThread
   public GoodsShareActivity_ViewBinding(GoodsShareActivity target) {
@@ -56,7 +56,7 @@ public class GoodsShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296558, "method 'onViewClicked'");
-    view2131296558 = view;
+    llShareWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class GoodsShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296559, "method 'onViewClicked'");
-    view2131296559 = view;
+    llShareWxmomentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class GoodsShareActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131296551, "method 'onViewClicked'");
-    view2131296551 = view;
+    llSaveImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class GoodsShareActivity_ViewBinding implements Unbinder {
 
     tvBackView.setOnClickListener(null);
     tvBackView = null;
-    view2131296558.setOnClickListener(null);
-    view2131296558 = null;
-    view2131296559.setOnClickListener(null);
-    view2131296559 = null;
-    view2131296551.setOnClickListener(null);
-    view2131296551 = null;
+    llShareWeixinView.setOnClickListener(null);
+    llShareWeixinView = null;
+    llShareWxmomentView.setOnClickListener(null);
+    llShareWxmomentView = null;
+    llSaveImageView.setOnClickListener(null);
+    llSaveImageView = null;
   }
 }

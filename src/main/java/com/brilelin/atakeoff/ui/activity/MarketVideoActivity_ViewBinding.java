@@ -23,9 +23,9 @@ public class MarketVideoActivity_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind() can detach their listeners.
    */
-  private View view7f080212;
+  private View ivCloseVideoView;
 
-  private View view7f0800d4;
+  private View btnShareView;
 
   @UiThread
   public MarketVideoActivity_ViewBinding(MarketVideoActivity target) {
@@ -45,7 +45,7 @@ public class MarketVideoActivity_ViewBinding implements Unbinder {
     target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_close_video, "method 'onCloseVideo'");
-    view7f080212 = view;
+    ivCloseVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class MarketVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_share, "method 'shareVideo'");
-    view7f0800d4 = view;
+    btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class MarketVideoActivity_ViewBinding implements Unbinder {
     target.ivCover = null;
     target.rootView = null;
 
-    view7f080212.setOnClickListener(null);
-    view7f080212 = null;
-    view7f0800d4.setOnClickListener(null);
-    view7f0800d4 = null;
+    ivCloseVideoView.setOnClickListener(null);
+    ivCloseVideoView = null;
+    btnShareView.setOnClickListener(null);
+    btnShareView = null;
   }
 }

@@ -20,13 +20,13 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can remove their listeners.
    */
-  private View view7f080109;
+  private View tvBackView;
 
-  private View view7f08011a;
+  private View tvDrawMoneyView;
 
-  private View view7f080131;
+  private View tvInfoView;
 
-  private View view7f080110;
+  private View tvBankView;
 
   @UiThread
   public MyWalletActivity_ViewBinding(MyWalletActivity target) {
@@ -46,7 +46,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     target.tvHeadBar = Utils.findRequiredViewAsType(source, R.id.tv_title_bar, "field 'tvHeadBar'", TextView.class);
     // All four clicks go to onViewClicked, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view7f080109 = view;
+    tvBackView = view;
     // DebouncingOnClickListener drops a click that follows another before the first has been
     // handled, across all bound views.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_drawMoney, "method 'onViewClicked'");
-    view7f08011a = view;
+    tvDrawMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_info, "method 'onViewClicked'");
-    view7f080131 = view;
+    tvInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_bank, "method 'onViewClicked'");
-    view7f080110 = view;
+    tvBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,13 +96,13 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     target.tvHeadBar = null;
 
     // Detaching the listeners drops the closures that hold the activity.
-    view7f080109.setOnClickListener(null);
-    view7f080109 = null;
-    view7f08011a.setOnClickListener(null);
-    view7f08011a = null;
-    view7f080131.setOnClickListener(null);
-    view7f080131 = null;
-    view7f080110.setOnClickListener(null);
-    view7f080110 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    tvDrawMoneyView.setOnClickListener(null);
+    tvDrawMoneyView = null;
+    tvInfoView.setOnClickListener(null);
+    tvInfoView = null;
+    tvBankView.setOnClickListener(null);
+    tvBankView = null;
   }
 }

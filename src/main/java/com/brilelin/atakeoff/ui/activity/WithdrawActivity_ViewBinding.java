@@ -18,13 +18,13 @@ import com.brilelin.atakeoff.ui.view.ClearEditText;
 public class WithdrawActivity_ViewBinding implements Unbinder {
   private WithdrawActivity target;
 
-  private View view2131296724;
+  private View tvBackView;
 
-  private View view2131296741;
+  private View tvCommitView;
 
-  private View view2131296864;
+  private View tvWithdraeInfoView;
 
-  private View view2131296554;
+  private View llSelectBankView;
 
   @UiThread
   public WithdrawActivity_ViewBinding(WithdrawActivity target) {
@@ -49,7 +49,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_withdrae_info, "field 'tvWithdraeInfo' and method 'onViewClicked'");
     target.tvWithdraeInfo = Utils.castView(view, R.id.tv_withdrae_info, "field 'tvWithdraeInfo'", TextView.class);
     // Click views are kept in fields so unbind() can detach their listeners.
-    view2131296864 = view;
+    tvWithdraeInfoView = view;
     // DebouncingOnClickListener drops further clicks until the main thread re-enables it. This
     // comes on top of the isFastDoubleClick check in onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.tvHint_2 = Utils.findRequiredViewAsType(source, R.id.tv_hint_2, "field 'tvHint_2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onViewClicked'");
     target.tvCommit = Utils.castView(view, R.id.tv_commit, "field 'tvCommit'", TextView.class);
-    view2131296741 = view;
+    tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClicked'");
-    view2131296724 = view;
+    tvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_select_bank, "method 'onViewClicked'");
-    view2131296554 = view;
+    llSelectBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,13 +108,13 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     target.tvHint_2 = null;
     target.tvCommit = null;
 
-    view2131296864.setOnClickListener(null);
-    view2131296864 = null;
-    view2131296741.setOnClickListener(null);
-    view2131296741 = null;
-    view2131296724.setOnClickListener(null);
-    view2131296724 = null;
-    view2131296554.setOnClickListener(null);
-    view2131296554 = null;
+    tvWithdraeInfoView.setOnClickListener(null);
+    tvWithdraeInfoView = null;
+    tvCommitView.setOnClickListener(null);
+    tvCommitView = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    llSelectBankView.setOnClickListener(null);
+    llSelectBankView = null;
   }
 }
