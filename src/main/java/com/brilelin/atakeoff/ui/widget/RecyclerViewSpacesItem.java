@@ -69,27 +69,27 @@ public class RecyclerViewSpacesItem extends RecyclerView.ItemDecoration {
             }
             if (position > -1) {
                 if (position < spanCount) {//第一排
-                    outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
-                    outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION)) / 2;
+                    outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
+                    outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION)) / 2;
                 } else if (position / spanCount == (count - 1) / spanCount) {//最后一排
-                    outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION)) / 2;
-                    outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
+                    outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION)) / 2;
+                    outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
                 } else {//中间排
-                    outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION)) / 2;
-                    outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION)) / 2;
+                    outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION)) / 2;
+                    outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION)) / 2;
                 }
 
                 // With spanCount 3, position 3 is the first column, 5 the last column and 4 a
                 // middle one.
                 if (position % spanCount == 0) {//第一列
-                    outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
-                    outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION)) / 2;
+                    outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
+                    outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION)) / 2;
                 } else if ((position + 1) % spanCount == 0) {//最后一列
-                    outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION)) / 2;
-                    outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
+                    outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION)) / 2;
+                    outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
                 } else {//中间列
-                    outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION)) / 2;
-                    outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION)) / 2;
+                    outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION)) / 2;
+                    outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION)) / 2;
                 }
 
             } else {
@@ -108,19 +108,19 @@ public class RecyclerViewSpacesItem extends RecyclerView.ItemDecoration {
                 if (position > -1) {
                     if (position == 0) //处理第一个
                     {
-                        outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
+                        outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
                     } else {
                         // Here the dp value is halved before conversion, so an odd value drops its
                         // remainder: 5 dp becomes 2 dp.
-                        outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
+                        outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
                     }
-                    outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
-                    outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
+                    outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
+                    outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
 
                     if (position == count - 1) {//处理最后一个
-                        outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
+                        outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
                     } else {
-                        outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
+                        outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
                     }
                 } else {
                     outRect.top = 0;
@@ -131,16 +131,16 @@ public class RecyclerViewSpacesItem extends RecyclerView.ItemDecoration {
             } else { //垂直
                 if (position > -1) {
                     if (position == 0) {//处理第一个
-                        outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
+                        outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
                     } else {
-                        outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION)) / 2;
+                        outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION)) / 2;
                     }
-                    outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
-                    outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
+                    outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
+                    outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
                     if (position == count - 1) {//处理最后一个
-                        outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
+                        outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
                     } else {
-                        outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION)) / 2;
+                        outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION)) / 2;
                     }
                 } else {
                     outRect.top = 0;

@@ -72,27 +72,27 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
                 // Position 3 gets the full left spacing and half the right.
                 if (position > 0) { // 普通内容
                     if (mSpaceValueMap.get(TOP_DECORATION) != null) {
-                        outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));// 设置上下间距
+                        outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));// 设置上下间距
                     }
 
                     // 设置左右间距 2列
                     if (mSpaceValueMap.get(LEFT_DECORATION) != null) {
                         if (position % 2 > 0) { // 奇数列
-                            outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
+                            outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
                         } else { // 偶数列
-                            outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
+                            outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
                         }
                     }
                     if (mSpaceValueMap.get(RIGHT_DECORATION) != null) {
                         if (position % 2 > 0) { // 奇数列
-                            outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
+                            outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
                         } else { // 偶数列
-                            outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
+                            outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
                         }
                     }
 
                     if (mSpaceValueMap.get(BOTTOM_DECORATION) != null) {
-                        outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));// 设置上下间距
+                        outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));// 设置上下间距
                     }
                 } else { // 顶部头部视图
                     outRect.top = 0;
@@ -103,7 +103,7 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
             } else {
                 //普通布局
                 if (mSpaceValueMap.get(TOP_DECORATION) != null) {
-                    outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));// 设置上下间距
+                    outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));// 设置上下间距
                 }
 
                 // 设置左右间距 2列
@@ -111,21 +111,21 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
                     // Without a header, even positions form the left column. Position 4 gets the
                     // full left spacing and half the right.
                     if (position % 2 == 0) { // 奇数列
-                        outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
+                        outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
                     } else { // 偶数列
-                        outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
+                        outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
                     }
                 }
                 if (mSpaceValueMap.get(RIGHT_DECORATION) != null) {
                     if (position % 2 == 0) { // 奇数列
-                        outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
+                        outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
                     } else { // 偶数列
-                        outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
+                        outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
                     }
                 }
 
                 if (mSpaceValueMap.get(BOTTOM_DECORATION) != null) {
-                    outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));// 设置上下间距
+                    outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));// 设置上下间距
                 }
             }
 
@@ -135,34 +135,34 @@ public class RecyclerViewSpacesItemDecoration extends RecyclerView.ItemDecoratio
             if (orientation == LinearLayoutManager.HORIZONTAL) { // 水平
                 if (position == 0) //处理第一个
                 {
-                    outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
+                    outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
                 } else {
-                    outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
+                    outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION) / 2);
                 }
-                outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
-                outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
+                outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
+                outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
 
                 if (position == count - 1) {//处理最后一个
-                    outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
+                    outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
                 } else {
-                    outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
+                    outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION) / 2);
                 }
             } else { //垂直
                 // In a vertical list, neighbours share top and bottom halves. With TOP and BOTTOM
                 // both 10, items are 5 + 5 apart, and the list ends get 10.
                 if (position == 0) {//处理第一个
-                    outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
+                    outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION));
                 } else {
-                    outRect.top = (int) ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION) / 2);
+                    outRect.top = ConvertUtils.dp2px(mSpaceValueMap.get(TOP_DECORATION) / 2);
                 }
                 if (position == count - 1) {//处理最后一个
-                    outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
+                    outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION));
                 } else {
-                    outRect.bottom = (int) ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION) / 2);
+                    outRect.bottom = ConvertUtils.dp2px(mSpaceValueMap.get(BOTTOM_DECORATION) / 2);
                 }
 
-                outRect.left = (int) ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
-                outRect.right = (int) ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
+                outRect.left = ConvertUtils.dp2px(mSpaceValueMap.get(LEFT_DECORATION));
+                outRect.right = ConvertUtils.dp2px(mSpaceValueMap.get(RIGHT_DECORATION));
             }
 
         }
