@@ -3,6 +3,7 @@ package com.brilelin.atakeoff.ui.popupwindow;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -92,7 +93,7 @@ public class BanksPop extends PopupWindow implements View.OnClickListener{
         this.setFocusable(true);
 
         // 设置背景
-        ColorDrawable cd = new ColorDrawable(0x00000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         // A background drawable is set, even a fully transparent one, so that outside touches can
         // dismiss the popup on older platform versions.
         this.setBackgroundDrawable(cd);

@@ -2,6 +2,7 @@ package com.brilelin.atakeoff.ui.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
@@ -94,7 +95,7 @@ public class ShareWXPop extends PopupWindow {
         this.setAnimationStyle(R.style.pop_return_goods_anim_style);// 设置弹窗的动画效果
         // A non-null transparent background, together with outside touch, lets a tap outside or
         // the back key dismiss the window.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw); // 实例化一个ColorDrawable颜色为透明
         this.setOutsideTouchable(true);
         this.setFocusable(true);
