@@ -51,8 +51,8 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.DataBean.List
         String areAdressInfo = item.getAddress_info();
         String details = item.getAddress();
 
-        StringBuilder get = new StringBuilder();
-        get.append(areAdressInfo)
+        StringBuilder fullAddress = new StringBuilder();
+        fullAddress.append(areAdressInfo)
                 .append(" ")
                 .append(details);
 
@@ -62,12 +62,12 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity.DataBean.List
         if (item.getIs_default() == 1) {
 
 
-            getHtmlTitle(1,get.toString(), "默认",tvDetails);
+            getHtmlTitle(1,fullAddress.toString(), "默认",tvDetails);
             tvDefault.setVisibility(View.INVISIBLE);
 
         } else {
 
-            tvDetails.setText(get.toString());
+            tvDetails.setText(fullAddress.toString());
             tvDefault.setVisibility(View.VISIBLE);
         }
 

@@ -30,8 +30,8 @@ public class DividendsAdapter extends BaseQuickAdapter<DividendEntity.DataBean.T
         this.type = type;
 
         //图片大小
-        int getWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30);
-        int imgWidth = getWidth / 2;
+        int width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30);
+        int imgWidth = width / 2;
         ivParams = new RelativeLayout.LayoutParams(imgWidth, imgWidth);
 
         horManager = new LinearLayoutManager(mContext);

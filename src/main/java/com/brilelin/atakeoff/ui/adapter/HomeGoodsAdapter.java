@@ -41,29 +41,29 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoodsEvent.DataBean.L
         // Width is half the screen less 15dp, using integer division. For example, 1080px at 3x
         // gives 1080 - 45 = 1035, and half of that is 517px square.
         int w = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(15);
-        int w_padding = w / 2;
-        ivParams = new RelativeLayout.LayoutParams(w_padding, w_padding);
+        int imgWidth = w / 2;
+        ivParams = new RelativeLayout.LayoutParams(imgWidth, imgWidth);
         horManager = new LinearLayoutManager(mContext);
         horManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeGoodsEvent.DataBean.ListBean rent) {
+    protected void convert(BaseViewHolder helper, HomeGoodsEvent.DataBean.ListBean item) {
         //标题
         TextView tv_name = helper.getView(R.id.tv_name);
-        StringUtil.getHtmlTitle(1, rent.getGoods_name(), rent.getNameLabel(), tv_name);
+        StringUtil.getHtmlTitle(1, item.getGoods_name(), item.getNameLabel(), tv_name);
 
         //价格
-        TextView tvSeat = helper.getView(R.id.tv_price);
-        String price = rent.getPriceUnit();
+        TextView tvPrice = helper.getView(R.id.tv_price);
+        String price = item.getPriceUnit();
         String priceText;
         //原价
         TextView tv_original_price = helper.getView(R.id.tv_original_price);
         // With no unit the price is formatted by getRMB. Otherwise the unit is appended to the raw
         // price, e.g. "100" plus the unit.
-        priceText = TextUtils.isEmpty(price) ? StringUtil.getRMB(rent.getPrice()) : rent.getPrice() + price;
-        String originalPrice = rent.getMarket_price();
-        StringUtil.replacePriceBigSmall(tvSeat, priceText);
+        priceText = TextUtils.isEmpty(price) ? StringUtil.getRMB(item.getPrice()) : item.getPrice() + price;
+        String originalPrice = item.getMarket_price();
+        StringUtil.replacePriceBigSmall(tvPrice, priceText);
         tv_original_price.setText("原价" + StringUtil.getRMB(originalPrice));
         tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//删除线
 
@@ -72,12 +72,12 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoodsEvent.DataBean.L
         ImageView iv_bonus = helper.getView(R.id.iv_bonus);
         iv_goods_image.setLayoutParams(ivParams);
         //商品封面图
-        HomeGoodsEvent.DataBean.ListBean.PictureBean picture = rent.getPicture();
+        HomeGoodsEvent.DataBean.ListBean.PictureBean picture = item.getPicture();
         if (picture != null) {
             ImageDisplayUtil.display(mContext, Constants.getImageUrl(picture.getPic_cover_small()), iv_goods_image, R.drawable.img_bg_default);
         }
         // The bonus icon shows only when the dividend price is not one of the PRICE_NULL values.
-        if (Constants.PRICE_NULL.contains(rent.getDividend_price())) {
+        if (Constants.PRICE_NULL.contains(item.getDividend_price())) {
             iv_bonus.setVisibility(View.GONE);
         } else {
             iv_bonus.setVisibility(View.VISIBLE);
@@ -85,8 +85,8 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoodsEvent.DataBean.L
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // Structured goodstags win when present and non-empty. Otherwise plain tagNames are turned
         // into entities with the fixed color #EB3349.
-        if (rent.getGoodstags() != null && rent.getGoodstags().size() != 0) {
-            List<GoodsTagsEntity> tagsList = rent.getGoodstags();
+        if (item.getGoodstags() != null && item.getGoodstags().size() != 0) {
+            List<GoodsTagsEntity> tagsList = item.getGoodstags();
             if (tagsList.size() > 0) {
                 LogUtils.e("tag-" + tagsList.get(0).getName());
                 WidgetHelp.goodsListTag(mContext, tagsList, recyclerView, 0, 0, 0, 0);
@@ -96,11 +96,11 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<HomeGoodsEvent.DataBean.L
                 // height with or without tags.
                 recyclerView.setVisibility(View.INVISIBLE);
             }
-        } else if (rent.getTagNames() != null && rent.getTagNames().size() > 0) {
+        } else if (item.getTagNames() != null && item.getTagNames().size() > 0) {
             List<GoodsTagsEntity> entities = new ArrayList<>();
-            for (int i = 0; i < rent.getTagNames().size(); i++) {
+            for (int i = 0; i < item.getTagNames().size(); i++) {
                 GoodsTagsEntity entity = new GoodsTagsEntity();
-                entity.setName(rent.getTagNames().get(i));
+                entity.setName(item.getTagNames().get(i));
                 entity.setTagcolor("#EB3349");
                 entities.add(entity);
             }

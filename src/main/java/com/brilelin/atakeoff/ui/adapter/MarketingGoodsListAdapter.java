@@ -64,15 +64,15 @@ public class MarketingGoodsListAdapter extends BaseQuickAdapter<MarketingFragmen
 
         // 按照积分显示
         TextView tv_price = helper.getView(R.id.tv_price);
-        TextView textView = helper.getView(R.id.tv_original_price);
+        TextView tv_original_price = helper.getView(R.id.tv_original_price);
 
         String price_unit = item.getPriceUnit();
         // Without a price unit the promotion price goes through getRMB; with one, the unit text is
         // appended directly to the raw price.
         String prom_price = TextUtils.isEmpty(price_unit) ? StringUtil.getRMB(item.getPromotion_price()) : item.getPromotion_price() + price_unit;
 
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        textView.setText("原价" + StringUtil.getRMB(item.getMarket_price()));
+        tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_original_price.setText("原价" + StringUtil.getRMB(item.getMarket_price()));
         StringUtil.replacePriceBigSmall(tv_price, prom_price);
 
         TextView tv_name = helper.getView(R.id.tv_name);//titile

@@ -119,11 +119,11 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
             List<String> share_imgs = item.getShare_imgs();
             // Built one to one from share_imgs, so index 0 is the first image's URI. It stays
             // empty when there are no images.
-            ArrayList<Uri> objects = new ArrayList<>();
+            ArrayList<Uri> imageUris = new ArrayList<>();
 
             if (share_imgs != null && share_imgs.size() > 0) {
                 for (int i = 0; i < share_imgs.size(); i++) {
-                    objects.add(Uri.parse(Constants.getImageUrl(share_imgs.get(i))));
+                    imageUris.add(Uri.parse(Constants.getImageUrl(share_imgs.get(i))));
                 }
 
                 tv_share.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
             }
             // Replaced on every bind, which drops any QR image placed at index 0 earlier; the
             // saved-QR branch below puts it back.
-            item.setDetailImgUris(objects);
+            item.setDetailImgUris(imageUris);
             adapter.replaceData(share_imgs);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -225,18 +225,18 @@ public class MarketingListAdapter extends BaseMultiItemQuickAdapter<MarketingFra
 
             recyclerView.setAdapter(adapter);
             List<String> share_imgs = item.getShare_imgs();
-            ArrayList<Uri> objects = new ArrayList<>();
+            ArrayList<Uri> imageUris = new ArrayList<>();
 
             if (share_imgs != null && share_imgs.size() > 0) {
                 for (int i = 0; i < share_imgs.size(); i++) {
-                    objects.add(Uri.parse(Constants.getImageUrl(share_imgs.get(i))));
+                    imageUris.add(Uri.parse(Constants.getImageUrl(share_imgs.get(i))));
                 }
 
                 tv_share.setVisibility(View.VISIBLE);
             } else {
                 tv_share.setVisibility(View.INVISIBLE);
             }
-            item.setDetailImgUris(objects);
+            item.setDetailImgUris(imageUris);
             adapter.replaceData(share_imgs);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

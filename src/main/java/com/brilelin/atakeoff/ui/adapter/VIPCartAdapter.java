@@ -91,15 +91,15 @@ public class VIPCartAdapter extends BaseQuickAdapter<VIPGoodsInfoListEntity.Data
         //设置商品名和标签
         StringUtil.getHtmlTitle(1, goodsInfo.getGoods_name(), goodsInfo.getNameLabel(), goodsName);
         String priceUnit = goodsInfo.getPriceUnit();
-        String s;
+        String priceText;
         // Without a unit, the SKU price is formatted by getRMB. With a unit, the unit is appended
         // to the raw value.
         if (TextUtils.isEmpty(priceUnit)) {//没有单位
-            s = StringUtil.getRMB(skuInfo.getPrice());
+            priceText = StringUtil.getRMB(skuInfo.getPrice());
         } else {
-            s = skuInfo.getPrice() + priceUnit;
+            priceText = skuInfo.getPrice() + priceUnit;
         }
-        goodsPrice.setText(s);
+        goodsPrice.setText(priceText);
 
         ImageDisplayUtil.display(context, Constants.getImageUrl(goodsInfo.getPic_cover_small()), goodsImage, R.drawable.img_bg_default);
 
@@ -178,10 +178,10 @@ public class VIPCartAdapter extends BaseQuickAdapter<VIPGoodsInfoListEntity.Data
      */
     public interface ModifyCountInterface {
         /**
-         * showCountView carries the quantity after the change.
+         * qty carries the quantity after the change.
          */
-        void doIncrease(int position, int showCountView);
-        void doDecrease(int position, int showCountView);
+        void doIncrease(int position, int qty);
+        void doDecrease(int position, int qty);
         void doUpdate(int position, AlertDialog alertDialog, int tag);
     }
 
