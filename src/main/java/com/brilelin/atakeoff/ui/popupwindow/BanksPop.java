@@ -48,14 +48,14 @@ public class BanksPop extends PopupWindow implements View.OnClickListener{
      */
     public BanksPop(List<WithdrawEntity.DataBean.AccountListBean> list, Context context) {
         mContext = context;
-        initPromotionWindow(list);
+        initBankListWindow(list);
         setPopupWindow();
     }
 
     /**
      * 初始化银行卡列表的PopupWindow界面
      */
-    private void initPromotionWindow(List<WithdrawEntity.DataBean.AccountListBean> list) {
+    private void initBankListWindow(List<WithdrawEntity.DataBean.AccountListBean> list) {
         view = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_bank_list, null);
         view.findViewById(R.id.iv_close_promotion).setOnClickListener(v -> this.dismiss());
         view.findViewById(R.id.tv_add).setOnClickListener(v -> start());
@@ -70,8 +70,8 @@ public class BanksPop extends PopupWindow implements View.OnClickListener{
         adapter.replaceData(list);
         // The lambda's view parameter shadows the field. The tapped row is looked up by position
         // in the adapter and handed to the listener.
-        adapter.setOnItemClickListener((adapter12, view, position) -> {
-            WithdrawEntity.DataBean.AccountListBean item = (WithdrawEntity.DataBean.AccountListBean) adapter12.getItem(position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            WithdrawEntity.DataBean.AccountListBean item = (WithdrawEntity.DataBean.AccountListBean) quickAdapter.getItem(position);
             listener.onClick(item);
         });
 

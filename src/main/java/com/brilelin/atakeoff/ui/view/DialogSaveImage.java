@@ -48,8 +48,8 @@ public class DialogSaveImage extends Dialog implements View.OnClickListener {
      * The content is set first, then the window gets the bottom animation and gravity. Touching
      * outside cancels the dialog.
      */
-    private void initPop(View i) {
-        setContentView(i);
+    private void initPop(View view) {
+        setContentView(view);
 
         getWindow().setWindowAnimations(R.style.AnimBottom);
 
