@@ -22,15 +22,15 @@ public class ViewPageAdapter extends PagerAdapter {
 
 
     //构造函数，初始化
-    public ViewPageAdapter(FragmentManager fm, ArrayList<Fragment> f) {
+    public ViewPageAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         fragmentManager = fm ;
-        fragments = f;
+        this.fragments = fragments;
     }
 
     //构造函数，初始化
-    public ViewPageAdapter(FragmentManager fm, ArrayList<Fragment> f, ArrayList<String> titleList) {
+    public ViewPageAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titleList) {
         fragmentManager = fm ;
-        fragments = f;
+        this.fragments = fragments;
         this.titleList = titleList;
     }
 
@@ -42,9 +42,9 @@ public class ViewPageAdapter extends PagerAdapter {
 
     //判断View是否与该对象对应
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is the fragment's view itself, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     //销毁指定位置的view

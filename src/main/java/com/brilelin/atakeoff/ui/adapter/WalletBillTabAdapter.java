@@ -20,10 +20,10 @@ public class WalletBillTabAdapter extends FragmentPagerAdapter {
     private FragmentManager fragmentManager ;
 
     private int type = 1;
-    public WalletBillTabAdapter(FragmentManager fm, ArrayList<BaseFragment> f,int type) {
+    public WalletBillTabAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments,int type) {
         super(fm);
         fragmentManager = fm ;
-        fragments = f;
+        this.fragments = fragments;
         title1List = new ArrayList<>();
         title2List = new ArrayList<>();
         this.type = type;
