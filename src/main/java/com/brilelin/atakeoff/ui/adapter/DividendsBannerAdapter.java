@@ -101,7 +101,6 @@ public class DividendsBannerAdapter implements Holder<DividendEntity.DataBean.Li
      * of 120 gives -8), and b = 0 with a > 0 gives Integer.MIN_VALUE.
      */
     private String getNum(float a, float b) {
-        int sub = Math.round((1 - a / b) * 100);
-        return String.valueOf(sub);
+        return String.valueOf(Math.round((1 - a / b) * 100));
     }
 }

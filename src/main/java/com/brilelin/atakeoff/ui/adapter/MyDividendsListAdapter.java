@@ -194,9 +194,7 @@ public class MyDividendsListAdapter extends BaseQuickAdapter<DividendAllListEnti
      */
     private String getNum(float a, float b) {
         LogUtils.e("百分比" + a + " / " + b + " = " + (a / b));
-        float c = a / b;
         // The int cast truncates toward zero instead of rounding, so 0.999 becomes 99.
-        int i = (int) (c * 100);
-        return String.valueOf(i);
+        return String.valueOf((int) (a / b * 100));
     }
 }
