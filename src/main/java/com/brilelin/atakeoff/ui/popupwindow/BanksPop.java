@@ -3,6 +3,7 @@ package com.brilelin.atakeoff.ui.popupwindow;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,14 +48,14 @@ public class BanksPop extends PopupWindow implements View.OnClickListener{
      */
     public BanksPop(List<WithdrawEntity.DataBean.AccountListBean> list, Context context) {
         mContext = context;
-        initPromotionWindow(list);
+        initBankListWindow(list);
         setPopupWindow();
     }
 
     /**
      * 初始化银行卡列表的PopupWindow界面
      */
-    private void initPromotionWindow(List<WithdrawEntity.DataBean.AccountListBean> list) {
+    private void initBankListWindow(List<WithdrawEntity.DataBean.AccountListBean> list) {
         view = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_bank_list, null);
         view.findViewById(R.id.iv_close_promotion).setOnClickListener(v -> this.dismiss());
         view.findViewById(R.id.tv_add).setOnClickListener(v -> start());
@@ -69,8 +70,8 @@ public class BanksPop extends PopupWindow implements View.OnClickListener{
         adapter.replaceData(list);
         // The lambda's view parameter shadows the field. The tapped row is looked up by position
         // in the adapter and handed to the listener.
-        adapter.setOnItemClickListener((adapter12, view, position) -> {
-            WithdrawEntity.DataBean.AccountListBean item = (WithdrawEntity.DataBean.AccountListBean) adapter12.getItem(position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            WithdrawEntity.DataBean.AccountListBean item = (WithdrawEntity.DataBean.AccountListBean) quickAdapter.getItem(position);
             listener.onClick(item);
         });
 
@@ -92,7 +93,7 @@ public class BanksPop extends PopupWindow implements View.OnClickListener{
         this.setFocusable(true);
 
         // 设置背景
-        ColorDrawable cd = new ColorDrawable(0x00000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         // A background drawable is set, even a fully transparent one, so that outside touches can
         // dismiss the popup on older platform versions.
         this.setBackgroundDrawable(cd);
