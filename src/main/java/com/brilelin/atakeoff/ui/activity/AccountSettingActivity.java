@@ -321,7 +321,7 @@ public class AccountSettingActivity extends BaseActivity implements EasyPermissi
                 SPUtils.getInstance().put("app_session", "");
 
                 Intent intent = new Intent(mContext, MainActivity.class);
-                intent.putExtra("tab_index", 0);
+                intent.putExtra("tab_index", MainActivity.TAB_0);
                 start(intent);
 
 
