@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity{
                         ToastUtils.showShort("注册成功");
                         Intent intent = new Intent(mContext, MainActivity.class);
                         // Opens MainActivity on tab index 4 and closes this screen.
-                        intent.putExtra("tab_index", 4);
+                        intent.putExtra("tab_index", MainActivity.TAB_4);
                         start(intent);
                         finish();
                     }

@@ -279,11 +279,11 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                             "9000".equals(new PayTask(mActivity).payV2(payJson, true).get("resultStatus")), null))).start();
                     break;
                 case JS_OPEN_APP_USER: //我的 tab页面
-                    bundle.putInt("tab_index", 4);
+                    bundle.putInt("tab_index", MainActivity.TAB_4);
                     openActivity(MainActivity.class, bundle);
                     break;
                 case JS_OPEN_APP_INDEX: //首页 tab页面
-                    bundle.putInt("tab_index", 0);
+                    bundle.putInt("tab_index", MainActivity.TAB_0);
                     openActivityThenKill(MainActivity.class, bundle);
                     break;
                 //返回 tab页面
@@ -307,7 +307,7 @@ public class WebViewActivity extends BaseActivity implements SwipeRefreshLayout.
                     try {
                         String url = (String) msg.obj;
                         if (url.equals("kitnote://distributioncentre")) {
-                            bundle.putInt("tab_index", 2);
+                            bundle.putInt("tab_index", MainActivity.TAB_2);
                             ActivityUtils.startActivity(bundle, MainActivity.class);
                         } else {
                             intent.setData(Uri.parse(url));

@@ -109,8 +109,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
         });
         //添加页卡切换监听器
