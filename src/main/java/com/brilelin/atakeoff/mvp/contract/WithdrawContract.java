@@ -25,7 +25,7 @@ public interface WithdrawContract {
         /**
          * Receives View.GONE when neither a minimum amount nor a multiple rule applies.
          */
-        void goneHintTwo(int gone);
+        void goneHintTwo(int visibility);
     }
 
     public abstract class WithdrawPresenter extends BasePresenter<WithdrawView> {
