@@ -282,8 +282,10 @@ public abstract class Phone {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        until(() -> texts(list).matches("(?s).*(加载失败，请点我重试|没有更多了).*"));
+        until(() -> {  // scrolled again each round: a footer that comes back after the first layout is below the end
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(list).matches("(?s).*(加载失败，请点我重试|没有更多了).*");
+        });
         shadowOf(cm).setActiveNetworkInfo(online);
         tapText(list, "加载失败，请点我重试");
     }
